@@ -1,0 +1,207 @@
+package cn.dratevan.entity;
+
+import java.io.Serializable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable invoice record. equals, hashCode and toString cover all sixteen fields in declaration
+ * order, so a new field must be added to all three and to both constructors.
+ */
+public final class InvoiceLog implements Serializable {
+
+    private final int id;
+    @NotNull
+    private final String title;
+    @NotNull
+    private final String content;
+    private final float invoice_amount;//金额
+    private final int status;//状态
+    @NotNull
+    private final String tax_number;//纳税人识别号
+    @NotNull
+    private final String reg_address;//注册地址
+    @NotNull
+    private final String reg_tel;//注册电话
+    @NotNull
+    private final String bank_name;//开户行
+    @NotNull
+    private final String bank_account;//开户行账号
+    @NotNull
+    private final String email;//电子邮箱
+    @NotNull
+    private final String remark;
+    @NotNull
+    private final String create_time;
+    /**
+     * May be null when built through the full constructor, but the no-argument path leaves it as
+     * an empty string.
+     */
+    @Nullable
+    private final String file_url;//发票地址
+    private final int is_free;//是否是免费的发票
+    @Nullable
+    private final String last_order_id;
+
+    public InvoiceLog() {
+        // 65535 sets all sixteen low bits, so every field takes its default of 0, 0.0f or "". The
+        // two nullable fields end up "" here, not null.
+        this(0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, 65535, null);
+    }
+
+    public InvoiceLog(int id, @NotNull String title, @NotNull String content, float invoice_amount, int status, @NotNull String tax_number, @NotNull String reg_address, @NotNull String reg_tel, @NotNull String bank_name, @NotNull String bank_account, @NotNull String email, @NotNull String remark, @NotNull String create_time, @Nullable String file_url, int is_free, @Nullable String last_order_id) {
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(tax_number, "tax_number");
+        Intrinsics.checkParameterIsNotNull(reg_address, "reg_address");
+        Intrinsics.checkParameterIsNotNull(reg_tel, "reg_tel");
+        Intrinsics.checkParameterIsNotNull(bank_name, "bank_name");
+        Intrinsics.checkParameterIsNotNull(bank_account, "bank_account");
+        Intrinsics.checkParameterIsNotNull(email, "email");
+        Intrinsics.checkParameterIsNotNull(remark, "remark");
+        Intrinsics.checkParameterIsNotNull(create_time, "create_time");
+        this.id = id;
+        this.title = title;
+        this.content = content;
+        this.invoice_amount = invoice_amount;
+        this.status = status;
+        this.tax_number = tax_number;
+        this.reg_address = reg_address;
+        this.reg_tel = reg_tel;
+        this.bank_name = bank_name;
+        this.bank_account = bank_account;
+        this.email = email;
+        this.remark = remark;
+        this.create_time = create_time;
+        this.file_url = file_url;
+        this.is_free = is_free;
+        this.last_order_id = last_order_id;
+    }
+
+    // Each set bit in i4 replaces the matching argument with its default value
+    public InvoiceLog(int i, String str, String str2, float f, int i2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, int i3, String str12, int i4, DefaultConstructorMarker marker) {
+        // Bit n of i4 maps to the n-th parameter counting from 0: 1 is id, 2 title, 8
+        // invoice_amount, 32768 last_order_id. For example, mask 10 (2 + 8) defaults title to ""
+        // and invoice_amount to 0.0f and keeps the rest as passed. The marker is never read.
+        this((i4 & 1) != 0 ? 0 : i, (i4 & 2) != 0 ? "" : str, (i4 & 4) != 0 ? "" : str2, (i4 & 8) != 0 ? 0.0f : f, (i4 & 16) != 0 ? 0 : i2, (i4 & 32) != 0 ? "" : str3, (i4 & 64) != 0 ? "" : str4, (i4 & 128) != 0 ? "" : str5, (i4 & 256) != 0 ? "" : str6, (i4 & 512) != 0 ? "" : str7, (i4 & 1024) != 0 ? "" : str8, (i4 & 2048) != 0 ? "" : str9, (i4 & 4096) != 0 ? "" : str10, (i4 & 8192) != 0 ? "" : str11, (i4 & 16384) != 0 ? 0 : i3, (i4 & 32768) != 0 ? "" : str12);
+    }
+
+    @NotNull
+    public final String getContent() {
+        return this.content;
+    }
+
+    @NotNull
+    public final String getCreate_time() {
+        return this.create_time;
+    }
+
+    @NotNull
+    public final String getEmail() {
+        return this.email;
+    }
+
+    @Nullable
+    public final String getFile_url() {
+        return this.file_url;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final float getInvoice_amount() {
+        return this.invoice_amount;
+    }
+
+    public final int getIs_free() {
+        return this.is_free;
+    }
+
+    @Nullable
+    public final String getLast_order_id() {
+        return this.last_order_id;
+    }
+
+    @NotNull
+    public final String getRemark() {
+        return this.remark;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    @NotNull
+    public final String getTax_number() {
+        return this.tax_number;
+    }
+
+    @NotNull
+    public final String getTitle() {
+        return this.title;
+    }
+
+    /**
+     * Folds the fields with multiplier 31 in declaration order, and int overflow simply wraps.
+     * floatToIntBits keeps the amount's hash consistent with Float.compare in equals.
+     */
+    public int hashCode() {
+        int i = this.id * 31;
+        String str = this.title;
+        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.content;
+        int hashCode2 = (((((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + Float.floatToIntBits(this.invoice_amount)) * 31) + this.status) * 31;
+        String str3 = this.tax_number;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.reg_address;
+        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.reg_tel;
+        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String str6 = this.bank_name;
+        int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String str7 = this.bank_account;
+        int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
+        String str8 = this.email;
+        int hashCode8 = (hashCode7 + (str8 != null ? str8.hashCode() : 0)) * 31;
+        String str9 = this.remark;
+        int hashCode9 = (hashCode8 + (str9 != null ? str9.hashCode() : 0)) * 31;
+        String str10 = this.create_time;
+        int hashCode10 = (hashCode9 + (str10 != null ? str10.hashCode() : 0)) * 31;
+        String str11 = this.file_url;
+        int hashCode11 = (((hashCode10 + (str11 != null ? str11.hashCode() : 0)) * 31) + this.is_free) * 31;
+        String str12 = this.last_order_id;
+        return hashCode11 + (str12 != null ? str12.hashCode() : 0);
+    }
+
+    /**
+     * The amount is compared with Float.compare, not ==, so NaN equals NaN and 0.0f differs from
+     * -0.0f, matching floatToIntBits in hashCode.
+     */
+    public boolean equals(@Nullable Object other) {
+        if (this != other) {
+            if (!(other instanceof InvoiceLog)) {
+                return false;
+            }
+            InvoiceLog invoiceLog = (InvoiceLog) other;
+            if (!(this.id == invoiceLog.id) || !Intrinsics.areEqual((Object) this.title, (Object) invoiceLog.title) || !Intrinsics.areEqual((Object) this.content, (Object) invoiceLog.content) || Float.compare(this.invoice_amount, invoiceLog.invoice_amount) != 0) {
+                return false;
+            }
+            if (!(this.status == invoiceLog.status) || !Intrinsics.areEqual((Object) this.tax_number, (Object) invoiceLog.tax_number) || !Intrinsics.areEqual((Object) this.reg_address, (Object) invoiceLog.reg_address) || !Intrinsics.areEqual((Object) this.reg_tel, (Object) invoiceLog.reg_tel) || !Intrinsics.areEqual((Object) this.bank_name, (Object) invoiceLog.bank_name) || !Intrinsics.areEqual((Object) this.bank_account, (Object) invoiceLog.bank_account) || !Intrinsics.areEqual((Object) this.email, (Object) invoiceLog.email) || !Intrinsics.areEqual((Object) this.remark, (Object) invoiceLog.remark) || !Intrinsics.areEqual((Object) this.create_time, (Object) invoiceLog.create_time) || !Intrinsics.areEqual((Object) this.file_url, (Object) invoiceLog.file_url)) {
+                return false;
+            }
+            if (!(this.is_free == invoiceLog.is_free) || !Intrinsics.areEqual((Object) this.last_order_id, (Object) invoiceLog.last_order_id)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @NotNull
+    public String toString() {
+        return "InvoiceLog(id=" + this.id + ", title=" + this.title + ", content=" + this.content + ", invoice_amount=" + this.invoice_amount + ", status=" + this.status + ", tax_number=" + this.tax_number + ", reg_address=" + this.reg_address + ", reg_tel=" + this.reg_tel + ", bank_name=" + this.bank_name + ", bank_account=" + this.bank_account + ", email=" + this.email + ", remark=" + this.remark + ", create_time=" + this.create_time + ", file_url=" + this.file_url + ", is_free=" + this.is_free + ", last_order_id=" + this.last_order_id + ")";
+    }
+}

@@ -1,0 +1,145 @@
+package cn.dratevan.entity;
+
+import java.io.Serializable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Invoice request payload: the InvoiceLog fields minus id, status, create_time, file_url, is_free
+ * and last_order_id. All fields are non-null and immutable.
+ */
+public final class InvoiceSubmit implements Serializable {
+
+    @NotNull
+    private final String title;
+    @NotNull
+    private final String content;
+    private final float invoice_amount;//金额
+    @NotNull
+    private final String tax_number;//纳税人识别号
+    @NotNull
+    private final String reg_address;//注册地址
+    @NotNull
+    private final String reg_tel;//注册电话
+    @NotNull
+    private final String bank_name;//开户行
+    @NotNull
+    private final String bank_account;//开户行账号
+    @NotNull
+    private final String email;//电子邮箱
+    @NotNull
+    private final String remark;
+
+    public InvoiceSubmit() {
+        // 1023 sets the ten low bits, one per field, so every string becomes "" and the amount
+        // 0.0f.
+        this(null, null, 0, null, null, null, null, null, null, null, 1023, null);
+    }
+
+    /**
+     * Every string parameter is checked, so null for any of them throws before a field is set.
+     */
+    public InvoiceSubmit(@NotNull String title, @NotNull String content, float invoice_amount, @NotNull String tax_number, @NotNull String reg_address, @NotNull String reg_tel, @NotNull String bank_name, @NotNull String bank_account, @NotNull String email, @NotNull String remark) {
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(tax_number, "tax_number");
+        Intrinsics.checkParameterIsNotNull(reg_address, "reg_address");
+        Intrinsics.checkParameterIsNotNull(reg_tel, "reg_tel");
+        Intrinsics.checkParameterIsNotNull(bank_name, "bank_name");
+        Intrinsics.checkParameterIsNotNull(bank_account, "bank_account");
+        Intrinsics.checkParameterIsNotNull(email, "email");
+        Intrinsics.checkParameterIsNotNull(remark, "remark");
+        this.title = title;
+        this.content = content;
+        this.invoice_amount = invoice_amount;
+        this.tax_number = tax_number;
+        this.reg_address = reg_address;
+        this.reg_tel = reg_tel;
+        this.bank_name = bank_name;
+        this.bank_account = bank_account;
+        this.email = email;
+        this.remark = remark;
+    }
+
+    // Each set bit in i replaces the matching argument with its default value
+    public InvoiceSubmit(String str, String str2, float f, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, DefaultConstructorMarker marker) {
+        // Bit n of i defaults the n-th parameter: 1 is title, 4 invoice_amount, 512 remark. Mask 5
+        // (1 + 4) yields title "" and amount 0.0f, with the rest as passed. The marker is never
+        // read.
+        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? 0.0f : f, (i & 8) != 0 ? "" : str3, (i & 16) != 0 ? "" : str4, (i & 32) != 0 ? "" : str5, (i & 64) != 0 ? "" : str6, (i & 128) != 0 ? "" : str7, (i & 256) != 0 ? "" : str8, (i & 512) != 0 ? "" : str9);
+    }
+
+    @NotNull
+    public final String getContent() {
+        return this.content;
+    }
+
+    public final float getInvoice_amount() {
+        return this.invoice_amount;
+    }
+
+    @NotNull
+    public final String getReg_address() {
+        return this.reg_address;
+    }
+
+    @NotNull
+    public final String getTax_number() {
+        return this.tax_number;
+    }
+
+    @NotNull
+    public final String getTitle() {
+        return this.title;
+    }
+
+    /**
+     * Same 31-multiplier fold as InvoiceLog, but seeded with title because there is no id. Keep
+     * the field order in step with equals.
+     */
+    public int hashCode() {
+        String str = this.title;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.content;
+        int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + Float.floatToIntBits(this.invoice_amount)) * 31;
+        String str3 = this.tax_number;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.reg_address;
+        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.reg_tel;
+        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String str6 = this.bank_name;
+        int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String str7 = this.bank_account;
+        int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
+        String str8 = this.email;
+        int hashCode8 = (hashCode7 + (str8 != null ? str8.hashCode() : 0)) * 31;
+        String str9 = this.remark;
+        return hashCode8 + (str9 != null ? str9.hashCode() : 0);
+    }
+
+    /**
+     * Compares all ten fields. The amount uses Float.compare, so NaN matches NaN and -0.0f differs
+     * from 0.0f.
+     */
+    public boolean equals(@Nullable Object other) {
+        if (this != other) {
+            if (!(other instanceof InvoiceSubmit)) {
+                return false;
+            }
+            InvoiceSubmit invoiceSubmit = (InvoiceSubmit) other;
+            if (!Intrinsics.areEqual((Object) this.title, (Object) invoiceSubmit.title) || !Intrinsics.areEqual((Object) this.content, (Object) invoiceSubmit.content) || Float.compare(this.invoice_amount, invoiceSubmit.invoice_amount) != 0 || !Intrinsics.areEqual((Object) this.tax_number, (Object) invoiceSubmit.tax_number) || !Intrinsics.areEqual((Object) this.reg_address, (Object) invoiceSubmit.reg_address) || !Intrinsics.areEqual((Object) this.reg_tel, (Object) invoiceSubmit.reg_tel) || !Intrinsics.areEqual((Object) this.bank_name, (Object) invoiceSubmit.bank_name) || !Intrinsics.areEqual((Object) this.bank_account, (Object) invoiceSubmit.bank_account) || !Intrinsics.areEqual((Object) this.email, (Object) invoiceSubmit.email) || !Intrinsics.areEqual((Object) this.remark, (Object) invoiceSubmit.remark)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @NotNull
+    public String toString() {
+        return "InvoiceSubmit(title=" + this.title + ", content=" + this.content + ", invoice_amount=" + this.invoice_amount + ", tax_number=" + this.tax_number + ", reg_address=" + this.reg_address + ", reg_tel=" + this.reg_tel + ", bank_name=" + this.bank_name + ", bank_account=" + this.bank_account + ", email=" + this.email + ", remark=" + this.remark + ")";
+    }
+}

@@ -1,0 +1,131 @@
+package cn.dratevan.entity;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable prize record. Unlike the invoice classes, it is not Serializable.
+ */
+public final class LucyLog {
+
+    private final int status;
+    private final int level;//#奖项等级
+    @NotNull
+    private final String prize_name;//#奖项名称
+    @NotNull
+    private final String prize_desc;//#奖品描述
+    private final int packing_qty;//#物料数量
+    private final int value;//#奖品价值
+    @NotNull
+    private final String contents;//#内容
+    @NotNull
+    private final String create_time;
+    public LucyLog() {
+        // 255 sets the eight low bits, so the four ints become 0 and the four strings "".
+        this(0, 0, null, null, 0, 0, null, null, 255, null);
+    }
+
+    /**
+     * All four string parameters are checked, and null for any of them throws before a field is
+     * set.
+     */
+    public LucyLog(int status, int level, @NotNull String prize_name, @NotNull String prize_desc, int packing_qty, int value, @NotNull String contents, @NotNull String create_time) {
+        Intrinsics.checkParameterIsNotNull(prize_name, "prize_name");
+        Intrinsics.checkParameterIsNotNull(prize_desc, "prize_desc");
+        Intrinsics.checkParameterIsNotNull(contents, "contents");
+        Intrinsics.checkParameterIsNotNull(create_time, "create_time");
+        this.status = status;
+        this.level = level;
+        this.prize_name = prize_name;
+        this.prize_desc = prize_desc;
+        this.packing_qty = packing_qty;
+        this.value = value;
+        this.contents = contents;
+        this.create_time = create_time;
+    }
+
+    // Each set bit in i5 replaces the matching argument with its default value
+    public LucyLog(int i, int i2, String str, String str2, int i3, int i4, String str3, String str4, int i5, DefaultConstructorMarker marker) {
+        // Bit n defaults the n-th parameter: 1 is status, 2 level, 16 packing_qty, 32 value, 128
+        // create_time. Mask 48 (16 + 32) zeroes packing_qty and value only.
+        this((i5 & 1) != 0 ? 0 : i, (i5 & 2) != 0 ? 0 : i2, (i5 & 4) != 0 ? "" : str, (i5 & 8) != 0 ? "" : str2, (i5 & 16) != 0 ? 0 : i3, (i5 & 32) != 0 ? 0 : i4, (i5 & 64) != 0 ? "" : str3, (i5 & 128) != 0 ? "" : str4);
+    }
+
+    @NotNull
+    public final String getContents() {
+        return this.contents;
+    }
+
+    @NotNull
+    public final String getCreate_time() {
+        return this.create_time;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    public final int getPacking_qty() {
+        return this.packing_qty;
+    }
+
+    @NotNull
+    public final String getPrize_desc() {
+        return this.prize_desc;
+    }
+
+    @NotNull
+    public final String getPrize_name() {
+        return this.prize_name;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+
+    public int hashCode() {
+        int i = ((this.status * 31) + this.level) * 31;
+        String str = this.prize_name;
+        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.prize_desc;
+        int hashCode2 = (((((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.packing_qty) * 31) + this.value) * 31;
+        String str3 = this.contents;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.create_time;
+        return hashCode3 + (str4 != null ? str4.hashCode() : 0);
+    }
+
+    /**
+     * The three separate checks amount to one conjunction over all eight fields. They must cover
+     * the same fields that hashCode folds.
+     */
+    public boolean equals(@Nullable Object other) {
+        if (this != other) {
+            if (!(other instanceof LucyLog)) {
+                return false;
+            }
+            LucyLog lucyLog = (LucyLog) other;
+            if (!(this.status == lucyLog.status) || !(this.level == lucyLog.level) || !Intrinsics.areEqual((Object) this.prize_name, (Object) lucyLog.prize_name) || !Intrinsics.areEqual((Object) this.prize_desc, (Object) lucyLog.prize_desc)) {
+                return false;
+            }
+            if (!(this.packing_qty == lucyLog.packing_qty)) {
+                return false;
+            }
+            if (!(this.value == lucyLog.value) || !Intrinsics.areEqual((Object) this.contents, (Object) lucyLog.contents) || !Intrinsics.areEqual((Object) this.create_time, (Object) lucyLog.create_time)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @NotNull
+    public String toString() {
+        return "LucyLog(status=" + this.status + ", level=" + this.level + ", prize_name=" + this.prize_name + ", prize_desc=" + this.prize_desc + ", packing_qty=" + this.packing_qty + ", value=" + this.value + ", contents=" + this.contents + ", create_time=" + this.create_time + ")";
+    }
+}

@@ -1,0 +1,89 @@
+package cn.dratevan.entity;
+
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Declares no constructor, so the implicit no-argument one leaves trans_id at 0 and every other
+ * field null. The fields are not final.
+ */
+public final class MoneyDetail {
+
+    private int trans_id;
+    @Nullable
+    private String trans_amount;
+    @Nullable
+    private String user_amount;
+    @Nullable
+    private Date pay_time;
+    @Nullable
+    private String order_sn;
+    /**
+     * Unannotated, but hashCode, equals and toString all treat these as possibly null.
+     */
+    private String bank_sn;
+    private String trans_desc;
+
+    @Nullable
+    public final Date getPay_time() {
+        return this.pay_time;
+    }
+
+    @Nullable
+    public final String getTrans_amount() {
+        return this.trans_amount;
+    }
+
+    @Nullable
+    public final String getTrans_desc() {
+        return this.trans_desc;
+    }
+
+    /**
+     * The fields are mutable. Changing one while the object sits in a hash-based collection makes
+     * it unreachable there.
+     */
+    public int hashCode() {
+        int i = this.trans_id * 31;
+        String str = this.trans_amount;
+        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.user_amount;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        Date date = this.pay_time;
+        int hashCode3 = (hashCode2 + (date != null ? date.hashCode() : 0)) * 31;
+        String str3 = this.order_sn;
+        int hashCode4 = (hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.bank_sn;
+        int hashCode5 = (hashCode4 + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.trans_desc;
+        return hashCode5 + (str5 != null ? str5.hashCode() : 0);
+    }
+
+    public boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof MoneyDetail)) {
+                return false;
+            }
+            MoneyDetail moneyDetail = (MoneyDetail) obj;
+            // Each !(!x) reads as x, so this is true only when all seven fields match, with null
+            // matching null.
+            if ((this.trans_id == moneyDetail.trans_id) && !(!Intrinsics.areEqual((Object) this.trans_amount, (Object) moneyDetail.trans_amount)) && !(!Intrinsics.areEqual((Object) this.user_amount, (Object) moneyDetail.user_amount)) && !(!Intrinsics.areEqual(this.pay_time, moneyDetail.pay_time)) && !(!Intrinsics.areEqual((Object) this.order_sn, (Object) moneyDetail.order_sn)) && !(!Intrinsics.areEqual((Object) this.bank_sn, (Object) moneyDetail.bank_sn))) {
+                if (!(!Intrinsics.areEqual((Object) this.trans_desc, (Object) moneyDetail.trans_desc))) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @NotNull
+    public String toString() {
+        return "MoneyDetail(trans_id=" + this.trans_id + ", trans_amount=" + this.trans_amount + ", user_amount=" + this.user_amount + ", pay_time=" + this.pay_time + ", order_sn=" + this.order_sn + ", bank_sn=" + this.bank_sn + ", trans_desc=" + this.trans_desc + ")";
+    }
+
+}

@@ -1,0 +1,284 @@
+package cn.dratevan.module.web;
+
+import a.d_2;
+import a.e.a.a_2;
+import a.e.b.j;
+import a.e.b.k;
+import a.e.b.q;
+import a.e.b.s;
+import a.e_2;
+import a.h.g;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.dratevan.R;
+
+import com.calnolor.framework.core.Constants;
+import com.calnolor.framework.core.fragment.BaseFragment;
+
+import java.util.HashMap;
+
+/**
+ * Shows one web page. The URL comes from the arguments under the key from Constants.getKeyUrl(),
+ * which Factory.newInstance sets. The WebView is looked up in the inflated layout the first time
+ * it is needed.
+ */
+public final class WebViewFragment extends BaseFragment {
+    // Metadata of the lazily delegated "url" and "webView" properties
+    static final g[] properties;
+    public static final WebViewFragment.Factory FACTORY;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_web_view;
+    }
+
+    public void setupWebView(WebView webView) {
+        j.b(webView, "webView");
+        WebViewHelper.setup(WebViewHelper.INSTANCE, webView, null, 2, (Object)null);
+        // The super calls run first, so WebClient's own handling happens before the fragment's
+        // handlers. Subclasses can override handlePageStarted/handlePageFinished to change the
+        // loading state.
+        webView.setWebViewClient((WebViewClient)(new WebViewHelper.WebClient(null) {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                j.b(view, "view");
+                super.onPageFinished(view, url);
+                handlePageFinished(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                j.b(view, "view");
+                super.onPageStarted(view, url, favicon);
+                WebViewFragment.this.handlePageStarted(view, url, favicon);
+            }
+        }));
+    }
+
+    /**
+     * Records the finished URL in the page controller and ends its loading state. Every started
+     * page is paired with this call.
+     */
+    public void handlePageFinished(WebView view, String url) {
+        j.b(view, "view");
+        j.b(url, "url");
+        this.getPageController().setCurrentUrl(url);
+        this.getPageController().stopLoading();
+    }
+
+    public void handlePageStarted(WebView view, String url, Bitmap favicon) {
+        j.b(view, "view");
+        j.b(url, "url");
+        this.getPageController().startLoading();
+    }
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        // Reloads the page the view is showing now, not the argument URL, so a refresh keeps any
+        // navigation done inside the page.
+        WebView webView = this.getWebView2();
+        if (webView != null) {
+            WebView current = this.getWebView2();
+            webView.loadUrl(current != null ? current.getUrl() : null);
+        }
+
+    }
+
+    @Override
+    public void clearViewCache() {
+       if (this.viewCache != null) {
+          this.viewCache.clear();
+       }
+ 
+    }
+
+    /**
+     * Returns true only when a history step was taken. When there is no view or no history it
+     * returns false, so the caller can do its own back handling.
+     */
+    public final boolean goBack() {
+        WebView webView = this.getWebView2();
+        boolean canGoBack = false;
+        if (webView != null) {
+            canGoBack = webView.canGoBack();
+            if (canGoBack) {
+                webView.goBack();
+            }
+        }
+
+        return canGoBack;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The layout is inflated by now, so the view is expected to exist. Setup runs before the
+        // first load so the client also sees the first page start.
+        WebView webView = this.getWebView2();
+        if (webView == null) {
+            j.a();
+        }
+
+        this.setupWebView(webView);
+        CharSequence url = (CharSequence)this.getUrl2();
+        // A missing or empty URL argument leaves the view blank.
+        if (url != null && url.length() != 0) {
+            webView = this.getWebView2();
+            if (webView != null) {
+                webView.loadUrl(this.getUrl2());
+            }
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // The WebView is destroyed before super.onDestroy() runs.
+        WebView webView = this.getWebView2();
+        if (webView != null) {
+            webView.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy. Clearing them forces fresh lookups if
+        // the view is recreated.
+        this.clearViewCache();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        WebView webView = this.getWebView2();
+        if (webView != null) {
+            webView.onPause();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        // The WebView is resumed before super.onResume(), mirroring onPause, where it is paused
+        // after super.onPause().
+        WebView webView = this.getWebView2();
+        if (webView != null) {
+            webView.onResume();
+        }
+
+        super.onResume();
+    }
+
+    static {
+        properties = new g[]{(g)s.a(new q(s.a(WebViewFragment.class), "url", "getUrl()Ljava/lang/String;")), (g)s.a(new q(s.a(WebViewFragment.class), "webView", "getWebView()Landroid/webkit/WebView;"))};
+        FACTORY = new WebViewFragment.Factory(null);
+    }
+
+    @Override
+    public View findCachedViewById(int viewId) {
+        // Memoizes findViewById per id. With no root view it returns null and caches nothing. A
+        // null lookup is stored, but get returns null for it, so the next call looks it up again.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(viewId);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    private HashMap viewCache;
+
+    private final String getUrl2() {
+        d_2 lazy = this.urlLazy;
+        g property = properties[0];
+        return (String)lazy.a();
+    }
+
+    public final WebView getWebView2() {
+        d_2 lazy = this.webViewLazy;
+        g property = properties[1];
+        return (WebView)lazy.a();
+    }
+
+    private final d_2 urlLazy;
+    private final d_2 webViewLazy;
+
+    public WebViewFragment() {
+        final class UrlProvider  extends k implements a_2 {
+            UrlProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                return b();
+            }
+
+            public final String b() {
+                Bundle arguments = WebViewFragment.this.getArguments();
+                return arguments != null ? arguments.getString(Constants.INSTANCE.getKeyUrl()) : null;
+            }
+        }
+        // The URL is read from the arguments on first access, and that value is kept from then on.
+        this.urlLazy = e_2.a((a_2)(new UrlProvider()));
+
+        final  class WebViewProvider extends k implements a_2 {
+            WebViewProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                return b();
+            }
+
+            public final WebView b() {
+                return (WebView) WebViewFragment.this.findCachedViewById(R.id.web_view);
+            }
+
+        }
+        // The view is resolved through findCachedViewById on first access, and that result is kept
+        // from then on.
+        this.webViewLazy = e_2.a((a_2)(new WebViewProvider()));
+    }
+
+    public static final class Factory {
+        /**
+         * The url must be non-null; it is stored in a fresh argument Bundle.
+         */
+        public final WebViewFragment newInstance(String url) {
+            j.b(url, "url");
+            WebViewFragment fragment = new WebViewFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString(Constants.INSTANCE.getKeyUrl(), url);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        private Factory() {
+        }
+
+        public Factory(a.e.b.g marker) {
+            this();
+        }
+    }
+}

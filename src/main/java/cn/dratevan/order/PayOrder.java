@@ -1,0 +1,95 @@
+package cn.dratevan.order;
+
+import a.e.b.j;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public final class PayOrder extends PrintRecord implements Serializable {
+    /**
+     * Transient: Java serialization skips these two fields, so a deserialized copy reads 0 for
+     * both, while equals and hashCode still compare them.
+     */
+    private final transient int remainNum;
+    private final transient int printNum;
+    private final int usePoint;
+    private final int order_type;
+    private final String printer_id;
+    private final List<Map<String, Integer>> files;
+    /**
+     * The only mutable field, and it takes part in equals and hashCode. Changing it while the
+     * order is a key in a hash-based collection makes the entry unreachable there.
+     */
+    private int reservePaper;
+
+    public PayOrder(int remainNum, int printNum, int usePoint, int order_type, String printer_id, List<? extends Map<String, Integer>> files, int reservePaper) {
+        super(null, 1, null);
+        j.b(printer_id, "printer_id");
+        j.b(files, "files");
+        this.remainNum = remainNum;
+        this.printNum = printNum;
+        this.usePoint = usePoint;
+        this.order_type = order_type;
+        this.printer_id = printer_id;
+        // Unchecked cast of the caller's list. The same list object is stored, so later changes by
+        // the caller alter equals, hashCode and toString.
+        this.files = (List<Map<String, Integer>>) (List) files;
+        this.reservePaper = reservePaper;
+    }
+
+    public final int getRemainNum() {
+        return remainNum;
+    }
+
+    public final void setReservePaper(int reservePaper) {
+        this.reservePaper = reservePaper;
+    }
+
+    public final int getPrintNum() {
+        return printNum;
+    }
+
+    public final int getUsePoint() {
+        return usePoint;
+    }
+
+    public final int getOrderType() {
+        return order_type;
+    }
+
+    public final String getPrinterId() {
+        return printer_id;
+    }
+
+    public final int getReservePaper() {
+        return reservePaper;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof PayOrder)) return false;
+        PayOrder order = (PayOrder) other;
+        if ((this.remainNum == order.remainNum ? 1 : 0) == 0 || (this.printNum == order.printNum ? 1 : 0) == 0 || (this.usePoint == order.usePoint ? 1 : 0) == 0 || (this.order_type == order.order_type ? 1 : 0) == 0 || !j.a((Object) this.printer_id, (Object) order.printer_id) || !j.a(this.files, order.files) || (this.reservePaper == order.reservePaper ? 1 : 0) == 0)
+            return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are combined with the usual multiplier of 31 in declaration order. Int overflow
+        // wraps silently, which does no harm to hashing.
+        int result = ((((((this.remainNum * 31) + this.printNum) * 31) + this.usePoint) * 31) + this.order_type) * 31;
+        String str = this.printer_id;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        List<Map<String, Integer>> list = this.files;
+        result = (result + (list != null ? list.hashCode() : 0)) * 31;
+        return result + this.reservePaper;
+    }
+
+    @Override
+    public String toString() {
+        return "PayOrder(remainNum=" + this.remainNum + ", printNum=" + this.printNum + ", usePoint=" + this.usePoint + ", order_type=" + this.order_type + ", printer_id=" + this.printer_id + ", files=" + this.files + ", reservePaper=" + this.reservePaper + ")";
+    }
+}

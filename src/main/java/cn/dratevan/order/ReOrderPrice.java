@@ -1,0 +1,47 @@
+package cn.dratevan.order;
+
+import a.e.b.j;
+
+import java.util.List;
+
+/**
+ * The file list is kept by reference, so changes made by the caller change equals and hashCode.
+ */
+public final class ReOrderPrice extends PrintRecord {
+
+	private final String order_id;
+	private final List<PayReOrder.OrderFile> files;
+
+	public ReOrderPrice(String order_id, List<PayReOrder.OrderFile> files) {
+		super(null, 1, null);
+		j.b(order_id, "order_id");
+		j.b(files, "files");
+		this.order_id = order_id;
+		this.files = files;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (this == other) return true;
+		if (!(other instanceof ReOrderPrice)) return false;
+		ReOrderPrice reOrderPrice = (ReOrderPrice) other;
+		if (!j.a((Object) this.order_id, (Object) reOrderPrice.order_id) || !j.a(this.files, reOrderPrice.files))
+			return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		int result;
+		String str = this.order_id;
+		// Example: an order_id hash h and a list hash f give h*31 + f.
+		result = (str != null ? str.hashCode() : 0) * 31;
+		List<PayReOrder.OrderFile> list = this.files;
+		return result + (list != null ? list.hashCode() : 0);
+	}
+
+	@Override
+	public String toString() {
+		return "ReOrderPrice(order_id=" + this.order_id + ", files=" + this.files + ")";
+	}
+}
