@@ -1,0 +1,110 @@
+package cn.dratevan.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
+import cn.dratevan.entity.IdPhoto
+import cn.dratevan.main.ForgetPwdActivity
+import cn.dratevan.module.home.common.OrderType
+import cn.dratevan.module.home.common.PayStatus
+import cn.dratevan.module.home.docprint.DocPrintActivity
+import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
+import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
+import cn.dratevan.network.resp.SpecDetail
+import com.calnolor.framework.core.Constants
+import com.calnolor.framework.core.Extra
+import com.calnolor.framework.core.IntentKeys
+import com.calnolor.framework.core.util.UriCompat
+import java.io.File
+
+/**
+ * The app's router: every screen is opened from here.
+ */
+object Navigator {
+    /** Boolean extra: the screen is opened to choose an entry and return it as its result. */
+    const val EXTRA_SELECT = "extra_select"
+
+    fun open(context: Context, target: Class<out Activity>, flags: Int = 0) =
+        start(context, Intent(context, target).addFlags(flags))
+
+    /** open's default-arguments form as Java calls it: bit 4 of mask leaves flags at 0. */
+    @JvmStatic
+    fun open(navigator: Navigator, context: Context, target: Class<out Activity>, flags: Int, mask: Int, marker: Any?) =
+        navigator.open(context, target, if (mask and 4 != 0) 0 else flags)
+
+    fun openDocPrint(context: Context) = open(context, DocPrintActivity::class.java)
+
+    /** The print list (cart) of the uploaded files. */
+    fun openPrintList(context: Context) =
+        start(context, screen(context, "cn.dratevan.module.home.docprint.PrintListActivity"))
+
+    /** The order list, of all types or one type, optionally filtered by pay status. */
+    fun openOrderList(context: Context, title: String, orderType: OrderType = OrderType.ALL, payStatus: PayStatus? = null) =
+        start(context, screen(context, "cn.dratevan.module.home.order.OrderListActivity")
+            .putExtra(Constants.keyTitle, title)
+            .putExtra(Constants.keyOrderType, orderType)
+            .apply { payStatus?.let { putExtra(Constants.keyPayStatus, it) } })
+
+    /** The order list showing the order just created (its id under IntentKeys.DATA); requestCode -1 asks no result. */
+    fun openOrder(activity: Activity, requestCode: Int, orderId: String, orderType: Int) =
+        activity.startActivityForResult(screen(activity, "cn.dratevan.module.home.order.OrderListActivity")
+            .putExtra(Constants.keyTitle, "我的订单")
+            .putExtra(Constants.keyOrderType, OrderType.values().firstOrNull { it.value == orderType } ?: OrderType.ALL)
+            .putExtra(IntentKeys.DATA, orderId), requestCode)
+
+    /** Picks a file of the doc library: the result carries it under Extras.EXTRA_FILE. */
+    fun pickDocLibFile(activity: Activity, requestCode: Int) =
+        activity.startActivityForResult(screen(activity, "cn.dratevan.module.personal.doclib.DocLibActivity")
+            .putExtra(EXTRA_SELECT, true), requestCode)
+
+    /** The ID-photo spec with its id. */
+    fun openIdPhotoSpec(context: Context, specId: Int) =
+        start(context, Intent(context, IdPhotoSpecDetailActivity::class.java).putExtra(IntentKeys.KEY_REQ_PARCELABLE, specId))
+
+    /** The ID-photo editor: the spec under KEY_REQ_SERIALIZABLE, the photo under KEY_REQ_PARCELABLE. */
+    fun openIdPhoto(activity: Activity, specDetail: SpecDetail, idPhoto: IdPhoto) =
+        activity.startActivity(screen(activity, "cn.dratevan.module.home.idphoto.IdPhotoActivity")
+            .putExtra(IntentKeys.KEY_REQ_SERIALIZABLE, specDetail)
+            .putExtra(IntentKeys.KEY_REQ_PARCELABLE, idPhoto))
+
+    /**
+     * The district picker (title = spec name, districts under IntentKeys.DATA); the result carries
+     * a SpecDetail.District under KEY_REQ_SERIALIZABLE.
+     */
+    fun selectDistrict(activity: Activity, specName: String, districts: List<SpecDetail.AuthDistrict>, requestCode: Int) =
+        activity.startActivityForResult(screen(activity, "cn.dratevan.module.home.idphoto.DistrictActivity")
+            .putExtra(Constants.keyTitle, specName)
+            .putExtra(IntentKeys.DATA, ArrayList(districts)), requestCode)
+
+    /** Takes a photo into the app's cache folder. */
+    fun openCamera(activity: Activity, requestCode: Int) {
+        val file = File(File(activity.externalCacheDir ?: activity.cacheDir, "camera").apply { mkdirs() },
+            "${System.currentTimeMillis()}.jpg")
+        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            .putExtra(MediaStore.EXTRA_OUTPUT, UriCompat.fromFile(activity, file))
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION), requestCode)
+    }
+
+    /** The invoice form for an amount. */
+    fun openInvoiceSubmit(context: Context, amount: Float) =
+        start(context, Intent(context, InvoiceSubmitActivity::class.java).putExtra(IntentKeys.DATA, amount))
+
+    /** The saved invoice headers; with select, the chosen InvoiceConfig comes back under IntentKeys.DATA. */
+    fun chooseInvoiceConfig(activity: Activity, select: Boolean, requestCode: Int) =
+        activity.startActivityForResult(screen(activity, "cn.dratevan.module.personal.wallet.InvoiceConfigActivity")
+            .putExtra(EXTRA_SELECT, select), requestCode)
+
+    fun openForgetPwd(context: Context, mobile: String?) =
+        start(context, Intent(context, ForgetPwdActivity::class.java).putExtra(Extra.ITEM, mobile))
+
+    fun openWebView(context: Context, url: String) =
+        start(context, screen(context, "cn.dratevan.module.web.WebViewActivity").putExtra(Constants.keyUrl, url))
+
+    private fun screen(context: Context, className: String) = Intent().setClassName(context, className)
+
+    private fun start(context: Context, intent: Intent) {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,3 @@
+package cn.dratevan.network.req
+
+typealias PayOrder = cn.dratevan.order.PayOrder

@@ -1,0 +1,3 @@
+package cn.dratevan.network.resp
+
+typealias InvoiceConfig = cn.dratevan.entity.InvoiceConfig

@@ -1,0 +1,3 @@
+package cn.dratevan.network.resp
+
+typealias SpecDetail = cn.dratevan.entity.SpecDetail
