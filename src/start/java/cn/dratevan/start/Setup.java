@@ -1,8 +1,13 @@
 package cn.dratevan.start;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import standin.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the start does around the app: its settings, push broadcasts and the device-side steps. */
 final class Setup {
@@ -20,6 +25,25 @@ final class Setup {
 
     /** Device-side steps; false when the step is unknown. */
     static boolean step(Application app, String name, String arg) {
-        return false;
+        switch (name) {
+            case "grant": // grant <android.permission.X>
+                shadowOf(app).grantPermissions(arg);
+                return true;
+            case "deny": // deny <android.permission.X>
+                shadowOf(app).denyPermissions(arg);
+                return true;
+            case "location": // location <latitude> <longitude>: the device's last fix
+                String[] ll = arg.split("\\s+");
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(ll[0]));
+                fix.setLongitude(Double.parseDouble(ll[1]));
+                fix.setTime(System.currentTimeMillis());
+                LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            default:
+                return false;
+        }
     }
 }
