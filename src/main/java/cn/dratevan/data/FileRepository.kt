@@ -5,7 +5,7 @@ import cn.dratevan.entity.InvoiceConfig
 import cn.dratevan.entity.InvoiceSubmit
 import cn.dratevan.entity.OrderItem
 import cn.dratevan.entity.PrintList
-import cn.dratevan.entity.SpecDetail
+import cn.dratevan.network.resp.SpecDetail
 import cn.dratevan.order.PayOrder
 import cn.dratevan.printing.result.PayOrderResult
 import cn.dratevan.printing.result.SmsCodeResult

@@ -1,9 +1,9 @@
 package cn.dratevan.entity
 
-/** InvoiceSubmit with the names the invoice form uses. */
+/** InvoiceSubmit with the names the invoice form uses (Kotlin calls it with named arguments). */
 fun InvoiceSubmit(
-    invoiceTitle: String, invoiceContent: String, totalAmount: Float,
-    invoiceBotherAccount: String, invoiceBotherNumber: String, invoiceBankName: String,
-    invoiceEmail: String, invoicePhone: String, invoiceRegisterAddress: String, invoiceRemark: String
+    invoiceTitle: String, invoiceContent: String, invoiceBotherAccount: String, invoiceBotherNumber: String,
+    invoiceBankName: String, invoiceEmail: String, invoicePhone: String, invoiceRegisterAddress: String,
+    invoiceRemark: String, totalAmount: Float
 ) = InvoiceSubmit(invoiceTitle, invoiceContent, totalAmount, invoiceBotherNumber, invoiceRegisterAddress,
     invoicePhone, invoiceBankName, invoiceBotherAccount, invoiceEmail, invoiceRemark)

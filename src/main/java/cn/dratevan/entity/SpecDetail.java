@@ -178,10 +178,6 @@ public final class SpecDetail implements Serializable {
       return this.color_name;
     }
 
-    public final String getName() {
-      return this.color_name;
-    }
-
     public final int getBeginColor() {
       // BgColor uses the same SpecDetail default, so an entry with no colors renders like a spec
       // with none.

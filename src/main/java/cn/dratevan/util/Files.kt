@@ -8,6 +8,7 @@ import android.net.Uri
 import android.widget.Toast
 import com.calnolor.framework.core.util.UriCompat
 import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import java.io.File
 
 /** Opens a local document in an app that can show it. */
@@ -34,4 +35,4 @@ private fun Context.view(uri: Uri, type: String) {
 fun Activity.pickImage(requestCode: Int) = selectImages(requestCode, 9)
 
 fun Activity.selectImages(requestCode: Int, maxCount: Int) =
-    Matisse.from(this).maxSelectable(maxCount).forResult(requestCode)
+    Matisse.from(this).choose(MimeType.ofImage()).maxSelectable(maxCount).forResult(requestCode)
