@@ -1,7 +1,7 @@
 package cn.dratevan.entity;
 
-import a.e.b.g;
-import a.e.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only pid and mediaUrl have getters. ad_name and ad_link are read only by equals, hashCode and
@@ -30,10 +30,10 @@ public final class AdImage {
 
 
     public AdImage(String pid, String ad_name, String media_url, String ad_link) {
-        j.b(pid, "pid");
-        j.b(ad_name, "ad_name");
-        j.b(media_url, "media_url");
-        j.b(ad_link, "ad_link");
+        Intrinsics.checkParameterIsNotNull(pid, "pid");
+        Intrinsics.checkParameterIsNotNull(ad_name, "ad_name");
+        Intrinsics.checkParameterIsNotNull(media_url, "media_url");
+        Intrinsics.checkParameterIsNotNull(ad_link, "ad_link");
         this.pid = pid;
         this.ad_name = ad_name;
         this.media_url = media_url;
@@ -45,7 +45,7 @@ public final class AdImage {
      * mediaUrl, 8 adLink. For example, mask 10 (2+8) keeps pid and mediaUrl. Higher bits have no
      * effect.
      */
-    public AdImage(String pid, String adName, String mediaUrl, String adLink, int mask, g marker) {
+    public AdImage(String pid, String adName, String mediaUrl, String adLink, int mask, DefaultConstructorMarker marker) {
         this((mask&1)!=0?"": pid,(mask&2)!=0?"": adName,(mask&4)!=0?"": mediaUrl,(mask&8)!=0?"": adLink);
     }
 
@@ -54,7 +54,7 @@ public final class AdImage {
         if (this == other) return true;
         if (!(other instanceof AdImage)) return false;
         AdImage adImage = (AdImage) other;
-        if (!j.a((Object) this.pid, (Object) adImage.pid) || !j.a((Object) this.ad_name, (Object) adImage.ad_name) || !j.a((Object) this.media_url, (Object) adImage.media_url) || !j.a((Object) this.ad_link, (Object) adImage.ad_link))
+        if (!Intrinsics.areEqual((Object) this.pid, (Object) adImage.pid) || !Intrinsics.areEqual((Object) this.ad_name, (Object) adImage.ad_name) || !Intrinsics.areEqual((Object) this.media_url, (Object) adImage.media_url) || !Intrinsics.areEqual((Object) this.ad_link, (Object) adImage.ad_link))
             return false;
         return true;
     }

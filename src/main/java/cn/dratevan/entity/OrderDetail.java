@@ -1,7 +1,7 @@
 package cn.dratevan.entity;
 
-import a.e.b.g;
-import a.e.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import cn.dratevan.data.Api;
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class OrderDetail {
 				return false;
 			}
 			OrderDetail orderDetail = (OrderDetail) o;
-			if ((!j.a(order, orderDetail.order)) || (!j.a(details, orderDetail.details))) {
+			if ((!Intrinsics.areEqual(order, orderDetail.order)) || (!Intrinsics.areEqual(details, orderDetail.details))) {
 				return false;
 			}
 		}
@@ -67,13 +67,13 @@ public final class OrderDetail {
 					  int isColour, int pages, int i_from, int i_to, int i_pages, int i_copies, int i_qty, float price,
 					  String orderTime, int printStatus, int isDeleted, String thumbnailUrl) {
 			// Each label is the name of the field its argument is stored in.
-			j.b(orderId, "order_id");
-			j.b(goodsId, "goods_id");
-			j.b(goods_name, "goods_name");
-			j.b(fileUrl, "file_url");
-			j.b(fileExt, "file_ext");
-			j.b(orderTime, "order_time");
-			j.b(thumbnailUrl, "thumbnail_url");
+			Intrinsics.checkParameterIsNotNull(orderId, "order_id");
+			Intrinsics.checkParameterIsNotNull(goodsId, "goods_id");
+			Intrinsics.checkParameterIsNotNull(goods_name, "goods_name");
+			Intrinsics.checkParameterIsNotNull(fileUrl, "file_url");
+			Intrinsics.checkParameterIsNotNull(fileExt, "file_ext");
+			Intrinsics.checkParameterIsNotNull(orderTime, "order_time");
+			Intrinsics.checkParameterIsNotNull(thumbnailUrl, "thumbnail_url");
 			this.order_id = orderId;
 			this.goods_id = goodsId;
 			this.goods_name = goods_name;
@@ -98,7 +98,7 @@ public final class OrderDetail {
 		// Each set bit in mask replaces the matching argument with its default value.
 		public Detail(String orderId, String goodsId, String goods_name, String fileUrl, String fileExt, int isHorizontal,
 					  int isDouble, int isColour, int pages, int pageFrom, int pageTo, int printPages, int printCopies, int paperQty, float price,
-					  String orderTime, int printStatus, int isDeleted, String thumbnailUrl, int mask, g marker) {
+					  String orderTime, int printStatus, int isDeleted, String thumbnailUrl, int mask, DefaultConstructorMarker marker) {
 			// Bit k stands for the k-th argument counting from 0, from orderId (1) to thumbnailUrl
 			// (262144). Strings fall back to "" and numbers to 0 or 0.0f. For example, mask 6 (2 +
 			// 4) replaces goodsId and goodsName with "" and keeps the rest. The marker argument is
@@ -162,11 +162,11 @@ public final class OrderDetail {
 					return false;
 				}
 				Detail detail = (Detail) o;
-				if ((!j.a((Object) this.order_id, (Object) detail.order_id)) || (!j
-						.a((Object) this.goods_id, (Object) detail.goods_id)) || (!j
-						.a((Object) this.goods_name, (Object) detail.goods_name)) || (!j
-						.a((Object) this.file_url, (Object) detail.file_url)) || (!j
-						.a((Object) this.file_ext, (Object) detail.file_ext))) {
+				if ((!Intrinsics.areEqual((Object) this.order_id, (Object) detail.order_id)) || (!Intrinsics
+						.areEqual((Object) this.goods_id, (Object) detail.goods_id)) || (!Intrinsics
+						.areEqual((Object) this.goods_name, (Object) detail.goods_name)) || (!Intrinsics
+						.areEqual((Object) this.file_url, (Object) detail.file_url)) || (!Intrinsics
+						.areEqual((Object) this.file_ext, (Object) detail.file_ext))) {
 					return false;
 				}
 				if ((this.is_horizontal == detail.is_horizontal) && (this.is_double == detail.is_double) && (this.is_colour == detail.is_colour) &&
@@ -174,8 +174,8 @@ public final class OrderDetail {
 					// Float.compare rather than == keeps equals in step with floatToIntBits in
 					// hashCode. NaN equals NaN, while 0.0f and -0.0f differ.
 					if (Float.compare(this.price, detail.price) == 0) {
-						if ((j.a((Object) this.order_time, (Object) detail.order_time)) && (this.print_status == detail.print_status) && (this.is_deleted == detail.is_deleted) && (j
-								.a((Object) this.thumbnail_url, (Object) detail.thumbnail_url))) {
+						if ((Intrinsics.areEqual((Object) this.order_time, (Object) detail.order_time)) && (this.print_status == detail.print_status) && (this.is_deleted == detail.is_deleted) && (Intrinsics
+								.areEqual((Object) this.thumbnail_url, (Object) detail.thumbnail_url))) {
 							return true;
 						}
 						return false;
@@ -376,21 +376,21 @@ public final class OrderDetail {
 					 int isEntrusted, int printStatus) {
 			// Each label is the name of the field its argument is stored in. coordinates is the
 			// only non-string reference passed here.
-			j.b(orderId, "order_id");
-			j.b(discountAmount, "discount_amount");
-			j.b(amount, "order_amount");
-			j.b(accountPayment, "account_payment");
-			j.b(otherPayment, "other_payment");
-			j.b(bankName, "bank_name");
-			j.b(title, "order_title");
-			j.b(time, "order_time");
-			j.b(payTime, "pay_time");
-			j.b(adminNote, "admin_note");
-			j.b(userNote, "user_note");
-			j.b(deviceId, "device_id");
-			j.b(printerName, "printer_name");
-			j.b(coordinates, "coordinates");
-			j.b(pickupTime, "pickup_time");
+			Intrinsics.checkParameterIsNotNull(orderId, "order_id");
+			Intrinsics.checkParameterIsNotNull(discountAmount, "discount_amount");
+			Intrinsics.checkParameterIsNotNull(amount, "order_amount");
+			Intrinsics.checkParameterIsNotNull(accountPayment, "account_payment");
+			Intrinsics.checkParameterIsNotNull(otherPayment, "other_payment");
+			Intrinsics.checkParameterIsNotNull(bankName, "bank_name");
+			Intrinsics.checkParameterIsNotNull(title, "order_title");
+			Intrinsics.checkParameterIsNotNull(time, "order_time");
+			Intrinsics.checkParameterIsNotNull(payTime, "pay_time");
+			Intrinsics.checkParameterIsNotNull(adminNote, "admin_note");
+			Intrinsics.checkParameterIsNotNull(userNote, "user_note");
+			Intrinsics.checkParameterIsNotNull(deviceId, "device_id");
+			Intrinsics.checkParameterIsNotNull(printerName, "printer_name");
+			Intrinsics.checkParameterIsNotNull(coordinates, "coordinates");
+			Intrinsics.checkParameterIsNotNull(pickupTime, "pickup_time");
 			this.order_id = orderId;
 			this.order_status = orderStatus;
 			this.order_type = orderType;
@@ -418,7 +418,7 @@ public final class OrderDetail {
 		// Each set bit in mask replaces the matching argument with its default value.
 		public Order(String orderId, int orderStatus, int orderType, float totalAmount, String discountAmount, String amount, String accountPayment, String otherPayment,
 					 int usedPoints, String bankName, String title, String time, String payTime, String adminNote, String userNote, String deviceId,
-					 String printerName, Coordinates coordinates, int paperQty, String pickupTime, int isEntrusted, int printStatus, int mask, g marker) {
+					 String printerName, Coordinates coordinates, int paperQty, String pickupTime, int isEntrusted, int printStatus, int mask, DefaultConstructorMarker marker) {
 			// Bit k stands for the k-th argument, from orderId (1) to printStatus (2097152). A set
 			// coordinates bit builds a new Coordinates rather than passing null, so each defaulted
 			// Order gets its own instance.
@@ -465,10 +465,10 @@ public final class OrderDetail {
 				// total_amount goes through Float.compare, matching floatToIntBits in hashCode.
 				// The remaining fields are checked in the next two conditions, so all 22 fields
 				// take part.
-				if ((!j.a((Object) this.order_id, (Object) order.order_id)) || (this.order_status != order.order_status) || (this.order_type != order.order_type) || Float.compare(this.total_amount, order.total_amount) != 0 || (!j.a((Object) this.discount_amount, (Object) order.discount_amount)) || (!j.a((Object) this.order_amount, (Object) order.order_amount)) || (!j.a((Object) this.account_payment, (Object) order.account_payment)) || (!j.a((Object) this.other_payment, (Object) order.other_payment)) || (this.used_points != order.used_points) || (!j.a((Object) this.bank_name, (Object) order.bank_name)) || (!j.a((Object) this.order_title, (Object) order.order_title)) || (!j.a((Object) this.order_time, (Object) order.order_time)) || (!j.a((Object) this.pay_time, (Object) order.pay_time)) || (!j.a((Object) this.admin_note, (Object) order.admin_note)) || (!j.a((Object) this.user_note, (Object) order.user_note)) || (!j.a((Object) this.device_id, (Object) order.device_id)) || (!j.a((Object) this.printer_name, (Object) order.printer_name)) || (!j.a(this.coordinates, order.coordinates))) {
+				if ((!Intrinsics.areEqual((Object) this.order_id, (Object) order.order_id)) || (this.order_status != order.order_status) || (this.order_type != order.order_type) || Float.compare(this.total_amount, order.total_amount) != 0 || (!Intrinsics.areEqual((Object) this.discount_amount, (Object) order.discount_amount)) || (!Intrinsics.areEqual((Object) this.order_amount, (Object) order.order_amount)) || (!Intrinsics.areEqual((Object) this.account_payment, (Object) order.account_payment)) || (!Intrinsics.areEqual((Object) this.other_payment, (Object) order.other_payment)) || (this.used_points != order.used_points) || (!Intrinsics.areEqual((Object) this.bank_name, (Object) order.bank_name)) || (!Intrinsics.areEqual((Object) this.order_title, (Object) order.order_title)) || (!Intrinsics.areEqual((Object) this.order_time, (Object) order.order_time)) || (!Intrinsics.areEqual((Object) this.pay_time, (Object) order.pay_time)) || (!Intrinsics.areEqual((Object) this.admin_note, (Object) order.admin_note)) || (!Intrinsics.areEqual((Object) this.user_note, (Object) order.user_note)) || (!Intrinsics.areEqual((Object) this.device_id, (Object) order.device_id)) || (!Intrinsics.areEqual((Object) this.printer_name, (Object) order.printer_name)) || (!Intrinsics.areEqual(this.coordinates, order.coordinates))) {
 					return false;
 				}
-				if (!(this.paper_qty == order.paper_qty) || (!j.a((Object) this.pickup_time, (Object) order.pickup_time)) || (this.is_entrusted != order.is_entrusted)) {
+				if (!(this.paper_qty == order.paper_qty) || (!Intrinsics.areEqual((Object) this.pickup_time, (Object) order.pickup_time)) || (this.is_entrusted != order.is_entrusted)) {
 					return false;
 				}
 				if ((this.print_status == order.print_status)) {

@@ -1,6 +1,6 @@
 package cn.dratevan.main;
 
-import a.j.g;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.o;
+import org.jetbrains.anko.ToastsKt;
 
 /**
  * The reset takes two pages in one flipper. Page 0 takes the mobile and SMS code, and page 1 takes
@@ -56,9 +56,9 @@ public final class ForgetPwdActivity extends BaseActivity {
     @Override public void afterTextChanged(final Editable s) {
       super.afterTextChanged(s);
       final Button forget_pwd_next_action = (Button) findView(R.id.forget_pwd_next_action);
-      forget_pwd_next_action.setEnabled(!g
-          .a((CharSequence) ((EditText) findView(R.id.forget_pwd_mobile)).getText())
-          && !g.a((CharSequence) ((EditText) findView(R.id.forget_pwd_sms_code)).getText()));
+      forget_pwd_next_action.setEnabled(!StringsKt
+          .isBlank((CharSequence) ((EditText) findView(R.id.forget_pwd_mobile)).getText())
+          && !StringsKt.isBlank((CharSequence) ((EditText) findView(R.id.forget_pwd_sms_code)).getText()));
     }
   };
   /**
@@ -71,7 +71,7 @@ public final class ForgetPwdActivity extends BaseActivity {
       final String p2 = ((EditText) findView(R.id.forget_pwd_new_2)).getText().toString();
       final Button forget_pwd_ok_action = (Button) findView(R.id.forget_pwd_ok_action);
       forget_pwd_ok_action.setEnabled(
-          !g.a((CharSequence) p1) && !g.a((CharSequence) p2) && p1.equals(p2));
+          !StringsKt.isBlank((CharSequence) p1) && !StringsKt.isBlank((CharSequence) p2) && p1.equals(p2));
     }
   };
   private Disposable countdownTimer;
@@ -134,11 +134,11 @@ public final class ForgetPwdActivity extends BaseActivity {
    */
   private void startCountdown() {
     if (!isCountdownRunning()) {
-      countdownTimer = com.trello.rxlifecycle2.android.lifecycle.a.a_2.a(
+      countdownTimer = com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
           Observable.interval(0L, 1L, TimeUnit.SECONDS)
-              .d(60L).b(io.reactivex.i.a_2.b()).a(AndroidSchedulers.mainThread()),
+              .take(60L).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
           this)
-          .a(it -> {
+          .subscribe(it -> {
             final TextView forget_pwd_sms_again_action =
                 (TextView) findView(R.id.forget_pwd_sms_again_action);
             forget_pwd_sms_again_action.setEnabled(false);
@@ -171,8 +171,8 @@ public final class ForgetPwdActivity extends BaseActivity {
       return;
     }
     smsCode = ((EditText) findView(R.id.forget_pwd_sms_code)).getText().toString();
-    if (g.a((CharSequence) smsCode)) {
-      o.a(this, (CharSequence) ("\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_sms_code))
+    if (StringsKt.isBlank((CharSequence) smsCode)) {
+      ToastsKt.toast(this, (CharSequence) ("\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_sms_code))
           .getHint()));
       return;
     }
@@ -190,9 +190,9 @@ public final class ForgetPwdActivity extends BaseActivity {
     // The checks run in order: first field, second field, then equality. alert stays null only
     // when all three pass.
     String alert = null;
-    if (g.a((CharSequence) p1)) {
+    if (StringsKt.isBlank((CharSequence) p1)) {
       alert = "\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_new_1)).getHint();
-    } else if (g.a((CharSequence) p2)) {
+    } else if (StringsKt.isBlank((CharSequence) p2)) {
       alert = "\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_new_2)).getHint();
     } else if (!p1.equals(p2)) {
       alert = "\u4e24\u6b21\u5bc6\u7801\u4e0d\u4e00\u81f4";
@@ -200,20 +200,20 @@ public final class ForgetPwdActivity extends BaseActivity {
 
     if (alert == null) {
       RxExt.withLoading(
-          com.trello.rxlifecycle2.android.lifecycle.a.a_2.a(
+          com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
               FileRepository.INSTANCE.resetPassword(mobile, smsCode, p1, p2, token), this),
           (Loader) LoadingDialog.Companion.create$default(LoadingDialog.Companion, (Context) this,
               null, false, null, 14, null))
-          .d((Consumer<ApiResponse<Object>>) data -> {
+          .subscribe((Consumer<ApiResponse<Object>>) data -> {
             // Only a successful response shows its message and closes the screen. Otherwise the
             // user stays on the password page.
             if (data.isSuccess()) {
-              o.a(this, (CharSequence) data.getMessage());
+              ToastsKt.toast(this, (CharSequence) data.getMessage());
               finish();
             }
           });
     } else {
-      o.a(this, (CharSequence) alert);
+      ToastsKt.toast(this, (CharSequence) alert);
     }
   }
 
@@ -234,15 +234,15 @@ public final class ForgetPwdActivity extends BaseActivity {
       return;
     }
     RxExt.withLoading(
-        com.trello.rxlifecycle2.android.lifecycle.a.a_2.a(
+        com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
             FileRepository.INSTANCE.sendSmsCode(mobile, "2"), this),
         (Loader) LoadingDialog.Companion.create$default(LoadingDialog.Companion, (Context) this,
             null, false, null, 14, null))
-        .d((Consumer<SmsCodeResult>) data -> {
+        .subscribe((Consumer<SmsCodeResult>) data -> {
           if (data.isSuccess()) {
             // The reset must send this token. Each later successful send replaces it.
             token = data.getUniqueId();
-            o.a(this, (CharSequence) data.getMessage());
+            ToastsKt.toast(this, (CharSequence) data.getMessage());
             startCountdown();
           }
         });

@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import cn.dratevan.app.Prefs;
@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.o;
+import org.jetbrains.anko.ToastsKt;
 
 /**
  * Binds a LocationClient to the activity lifecycle. On destroy, listeners added through
@@ -28,14 +28,14 @@ import org.a.a.o;
  */
 public final class LocationHelper implements LifecycleObserver {
 
-  private final j activity;
+  private final FragmentActivity activity;
   private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
   private final LocationClient locationClient;
 
-  public LocationHelper(final j context) {
+  public LocationHelper(final FragmentActivity context) {
     activity = context;
     this.locationClient = new LocationClient(activity.getApplicationContext());
-    activity.getLifecycle().a(this);
+    activity.getLifecycle().addObserver(this);
 
     // This internal listener is not kept in listeners, so stop() leaves it registered. It saves
     // every fix to Prefs.
@@ -74,15 +74,15 @@ public final class LocationHelper implements LifecycleObserver {
   }
 
   public void requestLocation(final LocationClientOption locOption) {
-    new com.tbruyelle.a.b_2((Activity) activity)
-        .b(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
-        .b((Consumer<Boolean>) granted -> {
+    new com.tbruyelle.rxpermissions2.RxPermissions((Activity) activity)
+        .request(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
+        .doOnNext((Consumer<Boolean>) granted -> {
           // ends the chain with an error when the permission is denied
           if (!granted) {
             throw new SecurityException("Location permission denied");
           }
         })
-        .a(new Consumer<Boolean>() {
+        .subscribe(new Consumer<Boolean>() {
           @Override public void accept(final Boolean granted) {
             locationClient.setLocOption(locOption);
             // A running client is stopped and started again, so it runs with the option just set.
@@ -110,9 +110,9 @@ public final class LocationHelper implements LifecycleObserver {
             // empty BDLocation.
             for (final BDAbstractLocationListener listener : listeners) {
               listener.onReceiveLocation(new BDLocation());
-              timber.log.a_2.a(error);
+              timber.log.Timber.e(error);
             }
-            o.a((Context) getActivity(), (CharSequence) (error.getMessage() + ""));
+            ToastsKt.toast((Context) getActivity(), (CharSequence) (error.getMessage() + ""));
           }
         });
   }
@@ -145,7 +145,7 @@ public final class LocationHelper implements LifecycleObserver {
     return option;
   }
 
-  public j getActivity() {
+  public FragmentActivity getActivity() {
     return activity;
   }
 }

@@ -1,6 +1,6 @@
 package cn.dratevan.order;
 
-import a.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class: two instances are equal exactly when their contents are equal, and the content's
@@ -12,7 +12,7 @@ public final class Feedback extends PrintRecord {
 
 	public Feedback(FeedbackContent datas) {
 		super(null, 1, null);
-		j.b(datas, "datas");
+		Intrinsics.checkParameterIsNotNull(datas, "datas");
 		this.datas = datas;
 	}
 
@@ -21,7 +21,7 @@ public final class Feedback extends PrintRecord {
 		if (this == other) return true;
 		if (!(other instanceof Feedback)) return false;
 		Feedback feedback = (Feedback) other;
-		if (!j.a(this.datas, feedback.datas)) return false;
+		if (!Intrinsics.areEqual(this.datas, feedback.datas)) return false;
 		return true;
 	}
 
@@ -39,7 +39,7 @@ public final class Feedback extends PrintRecord {
 		private final String content;
 
 		public FeedbackContent(String content) {
-			j.b(content, "content");
+			Intrinsics.checkParameterIsNotNull(content, "content");
 			this.content = content;
 		}
 
@@ -48,7 +48,7 @@ public final class Feedback extends PrintRecord {
 			if (this == other) return true;
 			if (!(other instanceof FeedbackContent)) return false;
 			FeedbackContent data = (FeedbackContent) other;
-			if (!j.a((Object) this.content, (Object) data.content)) return false;
+			if (!Intrinsics.areEqual((Object) this.content, (Object) data.content)) return false;
 			return true;
 		}
 

@@ -1,6 +1,6 @@
 package cn.dratevan.order;
 
-import a.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,8 +25,8 @@ public final class PayOrder extends PrintRecord implements Serializable {
 
     public PayOrder(int remainNum, int printNum, int usePoint, int order_type, String printer_id, List<? extends Map<String, Integer>> files, int reservePaper) {
         super(null, 1, null);
-        j.b(printer_id, "printer_id");
-        j.b(files, "files");
+        Intrinsics.checkParameterIsNotNull(printer_id, "printer_id");
+        Intrinsics.checkParameterIsNotNull(files, "files");
         this.remainNum = remainNum;
         this.printNum = printNum;
         this.usePoint = usePoint;
@@ -71,7 +71,7 @@ public final class PayOrder extends PrintRecord implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PayOrder)) return false;
         PayOrder order = (PayOrder) other;
-        if ((this.remainNum == order.remainNum ? 1 : 0) == 0 || (this.printNum == order.printNum ? 1 : 0) == 0 || (this.usePoint == order.usePoint ? 1 : 0) == 0 || (this.order_type == order.order_type ? 1 : 0) == 0 || !j.a((Object) this.printer_id, (Object) order.printer_id) || !j.a(this.files, order.files) || (this.reservePaper == order.reservePaper ? 1 : 0) == 0)
+        if ((this.remainNum == order.remainNum ? 1 : 0) == 0 || (this.printNum == order.printNum ? 1 : 0) == 0 || (this.usePoint == order.usePoint ? 1 : 0) == 0 || (this.order_type == order.order_type ? 1 : 0) == 0 || !Intrinsics.areEqual((Object) this.printer_id, (Object) order.printer_id) || !Intrinsics.areEqual(this.files, order.files) || (this.reservePaper == order.reservePaper ? 1 : 0) == 0)
             return false;
         return true;
     }

@@ -1,7 +1,7 @@
 package cn.dratevan.order;
 
-import a.e.b.g;
-import a.e.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,9 +14,9 @@ public final class PayReOrder extends PrintRecord implements Serializable {
 
     public PayReOrder(String order_id, String printer_id, List<OrderFile> files, int reservePaper) {
         super(null, 1, null);
-        j.b(order_id, "order_id");
-        j.b(printer_id, "printer_id");
-        j.b(files, "files");
+        Intrinsics.checkParameterIsNotNull(order_id, "order_id");
+        Intrinsics.checkParameterIsNotNull(printer_id, "printer_id");
+        Intrinsics.checkParameterIsNotNull(files, "files");
         this.order_id = order_id;
         this.printer_id = printer_id;
         // The caller's list is kept by reference, so it must not change while this order is used
@@ -31,7 +31,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PayReOrder)) return false;
         PayReOrder reOrder = (PayReOrder) other;
-        if (!j.a((Object) this.order_id, (Object) reOrder.order_id) || !j.a((Object) this.printer_id, (Object) reOrder.printer_id) || !j.a(this.files, reOrder.files) || (this.reservePaper == reOrder.reservePaper ? 1 : 0) == 0)
+        if (!Intrinsics.areEqual((Object) this.order_id, (Object) reOrder.order_id) || !Intrinsics.areEqual((Object) this.printer_id, (Object) reOrder.printer_id) || !Intrinsics.areEqual(this.files, reOrder.files) || (this.reservePaper == reOrder.reservePaper ? 1 : 0) == 0)
             return false;
         return true;
     }
@@ -72,7 +72,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
         }
 
         public OrderFile(String id,int is_double, int is_colour, int page_from, int page_to, int print_copies, int paper_qty, float price) {
-            j.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             this.id=id;
             this.is_double = is_double;
             this.is_colour = is_colour;
@@ -89,7 +89,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
          * price. For example, mask 40 (8+32) zeroes only page_from and print_copies. Bits above
          * 128 have no effect.
          */
-        public OrderFile(String id,int is_double, int is_colour, int page_from, int page_to, int print_copies, int paper_qty, float price,int mask,g gg) {
+        public OrderFile(String id,int is_double, int is_colour, int page_from, int page_to, int print_copies, int paper_qty, float price,int mask,DefaultConstructorMarker gg) {
             this((mask&1)!=0?"":id,(mask&2) !=0?0:is_double, (mask&4)!=0 ? 0:is_colour, (mask&8)!=0 ? 0: page_from,(mask&16)!=0?0: page_to, (mask&32)!=0 ? 0:print_copies, (mask&64)!=0 ? 0:paper_qty,(mask&128)!=0 ? 0.0f:price);
 
         }
@@ -109,7 +109,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
             OrderFile orderFile = (OrderFile) other;
             // Float.compare is used rather than ==, so NaN prices equal each other and 0.0f
             // differs from -0.0f. This matches floatToIntBits in hashCode.
-            if (!j.a((Object) this.id, (Object) orderFile.id) || (this.is_double != orderFile.is_double)  || (this.is_colour != orderFile.is_colour)  || (this.page_from != orderFile.page_from)  || (this.page_to != orderFile.page_to)  || (this.print_copies != orderFile.print_copies)  || (this.paper_qty != orderFile.paper_qty) || Float.compare(this.price, orderFile.price) != 0)
+            if (!Intrinsics.areEqual((Object) this.id, (Object) orderFile.id) || (this.is_double != orderFile.is_double)  || (this.is_colour != orderFile.is_colour)  || (this.page_from != orderFile.page_from)  || (this.page_to != orderFile.page_to)  || (this.print_copies != orderFile.print_copies)  || (this.paper_qty != orderFile.paper_qty) || Float.compare(this.price, orderFile.price) != 0)
                 return false;
             return true;
         }

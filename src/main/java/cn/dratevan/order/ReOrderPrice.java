@@ -1,6 +1,6 @@
 package cn.dratevan.order;
 
-import a.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class ReOrderPrice extends PrintRecord {
 
 	public ReOrderPrice(String order_id, List<PayReOrder.OrderFile> files) {
 		super(null, 1, null);
-		j.b(order_id, "order_id");
-		j.b(files, "files");
+		Intrinsics.checkParameterIsNotNull(order_id, "order_id");
+		Intrinsics.checkParameterIsNotNull(files, "files");
 		this.order_id = order_id;
 		this.files = files;
 	}
@@ -25,7 +25,7 @@ public final class ReOrderPrice extends PrintRecord {
 		if (this == other) return true;
 		if (!(other instanceof ReOrderPrice)) return false;
 		ReOrderPrice reOrderPrice = (ReOrderPrice) other;
-		if (!j.a((Object) this.order_id, (Object) reOrderPrice.order_id) || !j.a(this.files, reOrderPrice.files))
+		if (!Intrinsics.areEqual((Object) this.order_id, (Object) reOrderPrice.order_id) || !Intrinsics.areEqual(this.files, reOrderPrice.files))
 			return false;
 		return true;
 	}

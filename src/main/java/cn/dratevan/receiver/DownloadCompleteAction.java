@@ -1,7 +1,7 @@
 package cn.dratevan.receiver;
 
-import a.a.i;
-import a.e.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.dratevan.app.AppConfig;
 import cn.dratevan.data.FileRepository;
@@ -11,7 +11,7 @@ import cn.dratevan.util.PayResultDispatcher;
 
 import com.calnolor.framework.core.rx.RxExtensions;
 
-import io.reactivex.d.a_2;
+import io.reactivex.functions.Action;
 
 import java.io.File;
 
@@ -19,32 +19,32 @@ import java.io.File;
  * Runs when a pushed file finishes downloading. It confirms by file id, adds the file to the doc
  * library, and posts the downloaded event.
  */
-final class DownloadCompleteAction implements a_2 {
-   DownloadCompleteAction(FileMessageData data, zlc.season.rxdownload2.a_2 rxDownload, String msg) {
+final class DownloadCompleteAction implements Action {
+   DownloadCompleteAction(FileMessageData data, zlc.season.rxdownload2.RxDownload rxDownload, String msg) {
       this.data = data;
       this.rxDownload = rxDownload;
       this.msg = msg;
    }
 
    @Override
-   public final void a() {
-       RxExtensions.bindLifecycle(FileRepository.UrlConfig.confirmDownload(this.data.getFile_id()), null, 1, null).k();
-       File[] files = this.rxDownload.a(this.msg);
+   public final void run() {
+       RxExtensions.bindLifecycle(FileRepository.UrlConfig.confirmDownload(this.data.getFile_id()), null, 1, null).subscribe();
+       File[] files = this.rxDownload.getRealFiles(this.msg);
       if (files == null) {
-         j.a();
+         Intrinsics.throwNpe();
       }
       // Only the first file that rxDownload lists for the source URL is recorded.
       File file = files[0];
        DocLibManager manager = DocLibManager.INSTANCE;
-      j.a(file, "file");
+      Intrinsics.checkExpressionValueIsNotNull(file, "file");
       String absolutePath = file.getAbsolutePath();
-      j.a(absolutePath, "file.absolutePath");
+      Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
       // Only the absolute path is passed explicitly.
-      manager.add(i.a(new DownloadRecord(0, null, absolutePath, 0L, 0L, null, false, false, 251, null)));
+      manager.add(CollectionsKt.listOf(new DownloadRecord(0, null, absolutePath, 0L, 0L, null, false, false, 251, null)));
        PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getCopyFileDownloadedEvent());
    }
 
     final FileMessageData data;
-    final zlc.season.rxdownload2.a_2 rxDownload;
+    final zlc.season.rxdownload2.RxDownload rxDownload;
     final String msg;
 }

@@ -1,8 +1,8 @@
 package cn.dratevan.receiver;
 
-import a.e.b.j;
-import a.g_2;
-import a.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,13 +25,13 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
-import zlc.season.rxdownload2.b.e;
+import zlc.season.rxdownload2.entity.DownloadStatus;
 
 /**
  * Handles push callbacks. Most callbacks only log. Clicked notifications open screens, and text
@@ -40,16 +40,16 @@ import zlc.season.rxdownload2.b.e;
 public final class XGPushReceiver extends XGPushBaseReceiver {
    @Override
    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
-      j.b(context, "context");
-      j.b(tagName, "tagName");
-      a_2.a("context = [" + context + "], errorCode = [" + errorCode + "], tagName = [" + tagName + "]");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(tagName, "tagName");
+      Timber.d("context = [" + context + "], errorCode = [" + errorCode + "], tagName = [" + tagName + "]");
    }
 
    @Override
    public void onNotifactionClickedResult(Context context, XGPushClickedResult message) {
-      j.b(context, "context");
-      j.b(message, "message");
-      a_2.a("context = [" + context + "], message = [" + message + "]");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(message, "message");
+      Timber.d("context = [" + context + "], message = [" + message + "]");
       // Only action type 0 opens a screen. Empty custom content is ignored.
       if (message.getActionType() == 0L) {
          String content = message.getCustomContent();
@@ -58,7 +58,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
             return;
          }
 
-         PushMessageData data = (PushMessageData)JsonParser.INSTANCE.getParser().a(content, (new ClickedMessageType()).b());
+         PushMessageData data = (PushMessageData)JsonParser.INSTANCE.getParser().fromJson(content, (new ClickedMessageType()).getType());
          String code = data.getCode();
          // "entrust", "deleteOrder" and "newOrder" all fall through to open the order list. Any
          // other code opens the home screen.
@@ -76,8 +76,8 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
 
          // The order list is titled with wait_print_order and filtered to all order types with
          // finished payment.
-         Intent orderIntent = org.a.a.b.a_2.a(context, OrderListActivity.class, new g_2[]{i_2.a(Constants.INSTANCE.getKeyTitle(), context.getString(R.string.wait_print_order)), i_2.a(Constants.INSTANCE.getKeyOrderType(), OrderType.ALL), i_2.a(Constants.INSTANCE.getKeyPayStatus(), PayStatus.FINISH_PAY)});
-         Intent homeIntent = org.a.a.b.a_2.a(context, HomeActivity.class, new g_2[0]);
+         Intent orderIntent = org.jetbrains.anko.internals.AnkoInternals.createIntent(context, OrderListActivity.class, new Pair[]{TuplesKt.to(Constants.INSTANCE.getKeyTitle(), context.getString(R.string.wait_print_order)), TuplesKt.to(Constants.INSTANCE.getKeyOrderType(), OrderType.ALL), TuplesKt.to(Constants.INSTANCE.getKeyPayStatus(), PayStatus.FINISH_PAY)});
+         Intent homeIntent = org.jetbrains.anko.internals.AnkoInternals.createIntent(context, HomeActivity.class, new Pair[0]);
          // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP
          homeIntent.addFlags(268435456);
          homeIntent.addFlags(67108864);
@@ -94,29 +94,29 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
 
    @Override
    public void onNotifactionShowedResult(Context context, XGPushShowedResult notifiShowedRlt) {
-       j.b(context, "context");
-       j.b(notifiShowedRlt, "notifiShowedRlt");
-        a_2.a("context = [" + context + "], notifiShowedRlt = [" + notifiShowedRlt + "]");
+       Intrinsics.checkParameterIsNotNull(context, "context");
+       Intrinsics.checkParameterIsNotNull(notifiShowedRlt, "notifiShowedRlt");
+        Timber.d("context = [" + context + "], notifiShowedRlt = [" + notifiShowedRlt + "]");
    }
 
    @Override
    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message) {
-      j.b(context, "context");
-      j.b(message, "message");
-        a_2.a("context = [" + context + "], errorCode = [" + errorCode + "], message = [" + message + "]");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(message, "message");
+        Timber.d("context = [" + context + "], errorCode = [" + errorCode + "], message = [" + message + "]");
    }
 
    @Override
    public void onSetTagResult(Context context, int errorCode, String tagName) {
-      j.b(tagName, "tagName");
-      a_2.a("context = [" + context + "], errorCode = [" + errorCode + "], tagName = [" + tagName + "]");
+      Intrinsics.checkParameterIsNotNull(tagName, "tagName");
+      Timber.d("context = [" + context + "], errorCode = [" + errorCode + "], tagName = [" + tagName + "]");
    }
 
    @Override
    public void onTextMessage(Context context, XGPushTextMessage message) {
-      j.b(context, "context");
-      j.b(message, "message");
-      a_2.a("context = [" + context + "], message = [" + message + "]");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(message, "message");
+      Timber.d("context = [" + context + "], message = [" + message + "]");
       String content = message.getCustomContent();
       CharSequence contentText = (CharSequence)content;
       // Messages without custom content are dropped before parsing.
@@ -124,7 +124,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          return;
       }
 
-      PushMessageData data = (PushMessageData)JsonParser.INSTANCE.getParser().a(content, (new TextMessageType()).b());
+      PushMessageData data = (PushMessageData)JsonParser.INSTANCE.getParser().fromJson(content, (new TextMessageType()).getType());
       String code = data.getCode();
       // Each known code posts one event. Some codes parse the content again with a code-specific
       // type and post that as the payload. Unknown codes are ignored.
@@ -133,30 +133,30 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getAuthFailedEvent());
          break;
       case "errorPrinting":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getErrorPrintingEvent(), JsonParser.INSTANCE.getParser().a(content, (new ErrorPrintingMessageType()).b()));
+         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getErrorPrintingEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new ErrorPrintingMessageType()).getType()));
          break;
       case "startPrint":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getStartPrintEvent(), JsonParser.INSTANCE.getParser().a(content, (new StartPrintMessageType()).b()));
+         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getStartPrintEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new StartPrintMessageType()).getType()));
          break;
       case "waitDownload":
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getWaitDownloadEvent());
          break;
       case "downloadcopyfile": {
          // The download source URL arrives in msg, and the local name comes from file_name.
-         FileMessageData fileData = (FileMessageData)JsonParser.INSTANCE.getParser().a(content, (new FileMessageType()).b());
+         FileMessageData fileData = (FileMessageData)JsonParser.INSTANCE.getParser().fromJson(content, (new FileMessageType()).getType());
          String fileUrl = fileData.getMsg();
-         zlc.season.rxdownload2.a_2 rxDownload = zlc.season.rxdownload2.a_2.a(context);
-         k_2<e> download = rxDownload.a(fileUrl, baseName(fileData.getFile_name()));
-         j.a(download, "rxDownload.download(fileUrl, fileData.file_name)");
+         zlc.season.rxdownload2.RxDownload rxDownload = zlc.season.rxdownload2.RxDownload.getInstance(context);
+         Observable<DownloadStatus> download = rxDownload.download(fileUrl, baseName(fileData.getFile_name()));
+         Intrinsics.checkExpressionValueIsNotNull(download, "rxDownload.download(fileUrl, fileData.file_name)");
          // Progress and errors go to shared consumers. Completion confirms the download and
          // records the file.
          RxExtensions.bindLifecycle(download, null, 1, null)
-               .a((io.reactivex.d.e)DownloadProgressConsumer.INSTANCE, (io.reactivex.d.e)DownloadErrorConsumer.INSTANCE,
-               (io.reactivex.d.a_2)(new DownloadCompleteAction(fileData, rxDownload, fileUrl)));
+               .subscribe((io.reactivex.functions.Consumer)DownloadProgressConsumer.INSTANCE, (io.reactivex.functions.Consumer)DownloadErrorConsumer.INSTANCE,
+               (io.reactivex.functions.Action)(new DownloadCompleteAction(fileData, rxDownload, fileUrl)));
          break;
       }
       case "newOrder":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getNewOrderEvent(), JsonParser.INSTANCE.getParser().a(content, (new NewOrderMessageType()).b()));
+         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getNewOrderEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new NewOrderMessageType()).getType()));
          break;
       case "orderPickuped":
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getOrderPickupedEvent());
@@ -168,7 +168,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDeleteFileEvent());
          break;
       case "endPrint":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getEndPrintEvent(), JsonParser.INSTANCE.getParser().a(content, (new EndPrintMessageType()).b()));
+         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getEndPrintEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new EndPrintMessageType()).getType()));
          break;
       case "qrcoded":
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getQrcodedEvent());
@@ -177,7 +177,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getOutOfPaperEvent());
          break;
       case "deleteOrder":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDeleteOrderEvent(), JsonParser.INSTANCE.getParser().a(content, (new DeleteOrderMessageType()).b()));
+         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDeleteOrderEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new DeleteOrderMessageType()).getType()));
          break;
       case "downloadFailed":
          PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDownloadFailedEvent());
@@ -197,7 +197,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
 
    @Override
    public void onUnregisterResult(Context context, int errorCode) {
-      j.b(context, "context");
-      a_2.a("context = [" + context + "], errorCode = [" + errorCode + "]");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Timber.d("context = [" + context + "], errorCode = [" + errorCode + "]");
    }
 }

@@ -1,13 +1,13 @@
 package cn.dratevan.module.web;
 
-import a.d_2;
-import a.e.a.a_2;
-import a.e.b.j;
-import a.e.b.k;
-import a.e.b.q;
-import a.e.b.s;
-import a.e_2;
-import a.h.g;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public final class WebViewFragment extends BaseFragment {
     // Metadata of the lazily delegated "url" and "webView" properties
-    static final g[] properties;
+    static final KProperty[] properties;
     public static final WebViewFragment.Factory FACTORY;
 
     @Override
@@ -38,7 +38,7 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     public void setupWebView(WebView webView) {
-        j.b(webView, "webView");
+        Intrinsics.checkParameterIsNotNull(webView, "webView");
         WebViewHelper.setup(WebViewHelper.INSTANCE, webView, null, 2, (Object)null);
         // The super calls run first, so WebClient's own handling happens before the fragment's
         // handlers. Subclasses can override handlePageStarted/handlePageFinished to change the
@@ -46,14 +46,14 @@ public final class WebViewFragment extends BaseFragment {
         webView.setWebViewClient((WebViewClient)(new WebViewHelper.WebClient(null) {
             @Override
             public void onPageFinished(WebView view, String url) {
-                j.b(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 super.onPageFinished(view, url);
                 handlePageFinished(view, url);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                j.b(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 super.onPageStarted(view, url, favicon);
                 WebViewFragment.this.handlePageStarted(view, url, favicon);
             }
@@ -65,15 +65,15 @@ public final class WebViewFragment extends BaseFragment {
      * page is paired with this call.
      */
     public void handlePageFinished(WebView view, String url) {
-        j.b(view, "view");
-        j.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         this.getPageController().setCurrentUrl(url);
         this.getPageController().stopLoading();
     }
 
     public void handlePageStarted(WebView view, String url, Bitmap favicon) {
-        j.b(view, "view");
-        j.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         this.getPageController().startLoading();
     }
 
@@ -122,7 +122,7 @@ public final class WebViewFragment extends BaseFragment {
         // first load so the client also sees the first page start.
         WebView webView = this.getWebView2();
         if (webView == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         this.setupWebView(webView);
@@ -179,7 +179,7 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     static {
-        properties = new g[]{(g)s.a(new q(s.a(WebViewFragment.class), "url", "getUrl()Ljava/lang/String;")), (g)s.a(new q(s.a(WebViewFragment.class), "webView", "getWebView()Landroid/webkit/WebView;"))};
+        properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewFragment.class), "url", "getUrl()Ljava/lang/String;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewFragment.class), "webView", "getWebView()Landroid/webkit/WebView;"))};
         FACTORY = new WebViewFragment.Factory(null);
     }
 
@@ -208,28 +208,28 @@ public final class WebViewFragment extends BaseFragment {
     private HashMap viewCache;
 
     private final String getUrl2() {
-        d_2 lazy = this.urlLazy;
-        g property = properties[0];
-        return (String)lazy.a();
+        Lazy lazy = this.urlLazy;
+        KProperty property = properties[0];
+        return (String)lazy.getValue();
     }
 
     public final WebView getWebView2() {
-        d_2 lazy = this.webViewLazy;
-        g property = properties[1];
-        return (WebView)lazy.a();
+        Lazy lazy = this.webViewLazy;
+        KProperty property = properties[1];
+        return (WebView)lazy.getValue();
     }
 
-    private final d_2 urlLazy;
-    private final d_2 webViewLazy;
+    private final Lazy urlLazy;
+    private final Lazy webViewLazy;
 
     public WebViewFragment() {
-        final class UrlProvider  extends k implements a_2 {
+        final class UrlProvider  extends Lambda implements Function0 {
             UrlProvider() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return b();
             }
 
@@ -239,15 +239,15 @@ public final class WebViewFragment extends BaseFragment {
             }
         }
         // The URL is read from the arguments on first access, and that value is kept from then on.
-        this.urlLazy = e_2.a((a_2)(new UrlProvider()));
+        this.urlLazy = LazyKt.lazy((Function0)(new UrlProvider()));
 
-        final  class WebViewProvider extends k implements a_2 {
+        final  class WebViewProvider extends Lambda implements Function0 {
             WebViewProvider() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return b();
             }
 
@@ -258,7 +258,7 @@ public final class WebViewFragment extends BaseFragment {
         }
         // The view is resolved through findCachedViewById on first access, and that result is kept
         // from then on.
-        this.webViewLazy = e_2.a((a_2)(new WebViewProvider()));
+        this.webViewLazy = LazyKt.lazy((Function0)(new WebViewProvider()));
     }
 
     public static final class Factory {
@@ -266,7 +266,7 @@ public final class WebViewFragment extends BaseFragment {
          * The url must be non-null; it is stored in a fresh argument Bundle.
          */
         public final WebViewFragment newInstance(String url) {
-            j.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             WebViewFragment fragment = new WebViewFragment();
             Bundle arguments = new Bundle();
             arguments.putString(Constants.INSTANCE.getKeyUrl(), url);
@@ -277,7 +277,7 @@ public final class WebViewFragment extends BaseFragment {
         private Factory() {
         }
 
-        public Factory(a.e.b.g marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

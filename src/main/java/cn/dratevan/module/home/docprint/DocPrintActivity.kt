@@ -85,7 +85,7 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
                     adapter.setNewData(printFiles.filter { it.name.toLowerCase().contains(keyword.toLowerCase()) })
                 }
                 if (recyclerView.adapter.itemCount > 0) {
-                    recyclerView.a(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
         }
@@ -253,6 +253,6 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
         }
         // Picked files go to the top of the list, ahead of the loaded ones.
         adapter?.addData(0, records)
-        recyclerView.a(0)
+        recyclerView.scrollToPosition(0)
     }
 }

@@ -19,10 +19,10 @@ import com.calnolor.framework.core.dialog.LoadingDialog
 import com.calnolor.framework.core.ext.bindLoading
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.k_2
+import io.reactivex.Observable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import org.a.a.o
+import org.jetbrains.anko.toast
 
 /**
  * Bottom sheet that confirms page counts before an order is submitted. It owns a LifecycleRegistry
@@ -117,7 +117,7 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
     override fun onClick(v: View) {
         when (v.id) {
             R.id.print_confirm_cancel_action -> {
-                b()
+                dismiss()
             }
             R.id.print_confirm_ok_action -> {
                 val group = findCachedView(R.id.print_confirm_pager_select) as RadioGroup
@@ -134,13 +134,13 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
     }
 
     fun submitOrderDelayed() {
-        k_2.a(200, TimeUnit.MILLISECONDS)
-            .b {
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+            .filter {
                 // addOrder calls requireActivity, which throws once the fragment is detached, so
                 // submission after the delay depends on an attached activity.
                 activity != null
             }
-            .a(AndroidSchedulers.mainThread()).d {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 addOrder(payOrder)
             }
 
@@ -150,14 +150,14 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
     protected open fun addOrder(payOrder: PayOrder) {
         val orderRequest = NetworkApi
             .app_add_order(payOrder)
-            .b(AddOrderMapper(payOrder))
+            .flatMap(AddOrderMapper(payOrder))
         // Ties the request to this fragment's lifecycle, so a result arriving after it ends is not
         // delivered to a dead view.
         val boundRequest = orderRequest.bindToLifecycle(this)
         val loadingRequest = boundRequest.bindLoading(LoadingDialog.create(requireActivity()))
-        loadingRequest.d {
+        loadingRequest.subscribe {
             if (it.isSuccess()) {
-                o.a(requireActivity(), it.message)
+                requireActivity().toast(it.message)
                 // After a successful order the host activity finishes, so going back does not
                 // return to the print screen with a submitted order.
                 Navigator.openOrder(requireActivity(), -1, it.orderId, payOrder.orderType)
@@ -169,7 +169,7 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b(showDialog)
+        setShowsDialog(showDialog)
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import cn.dratevan.R
 import com.calnolor.framework.core.ExtraKeys
 import com.calnolor.framework.core.ext.fillText
-import org.a.a.o
+import org.jetbrains.anko.toast
 
 /**
  * Dialog for choosing a start and end page within range. A valid choice is reported through
@@ -124,16 +124,16 @@ class PrintRangeDialog : AppCompatDialogFragment() {
                 end > range.second -> "结束页码大于${range.second},请重新输入"
                 else -> {
                     rangeListener?.invoke(start to end)
-                    b()
+                    dismiss()
                     return@setOnClickListener
                 }
 
             }
-            o.a(activity, errorMsg)
+            activity?.toast(errorMsg)
         }
         val cancelBtn = findCachedView(R.id.print_range_confirm_cancel_action) as Button
         cancelBtn.setOnClickListener {
-            b()
+            dismiss()
         }
     }
 

@@ -29,7 +29,7 @@ import com.calnolor.framework.core.ext.withLoading
 import com.calnolor.framework.core.util.UriUtil
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import com.zhihu.matisse.Matisse
-import org.a.a.o
+import org.jetbrains.anko.toast
 import java.io.File
 
 class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
@@ -67,7 +67,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun handlePhotoUri(rawPhoto: Boolean, uri: Uri) {
         if (uri == Uri.EMPTY) {
-            o.a(this, "获取头像相片出错.")
+            toast("获取头像相片出错.")
             return
         }
         // Only gallery images go through face detection, and the detector's output path replaces
@@ -75,12 +75,12 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
         if (rawPhoto) {
             FaceDetector.detect(this, UriUtil.getPath(this, uri)).withLoading(LoadingDialog.create(this, "正在检测人脸...")).subscribe({ path ->
                 if (path.isEmpty()) {
-                    o.a(this, "人脸识别失败，请重新选择")
+                    toast("人脸识别失败，请重新选择")
                 } else {
                     Navigator.openIdPhoto(this, specDetail, idPhoto.copy(newUri = Uri.fromFile(File(path))))
                 }
             }, {
-                o.a(this, "人脸识别失败，请重新选择")
+                toast("人脸识别失败，请重新选择")
             })
         } else {
             Navigator.openIdPhoto(this, specDetail, idPhoto.copy(newUri = uri))

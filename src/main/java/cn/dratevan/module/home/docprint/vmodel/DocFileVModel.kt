@@ -2,7 +2,7 @@ package cn.dratevan.module.home.docprint.vmodel
 
 import android.app.Application
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.n
+import android.arch.lifecycle.MutableLiveData
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -14,7 +14,7 @@ import com.calnolor.framework.core.ext.switchMap
 import com.calnolor.framework.core.ext.toLiveData
 import com.calnolor.framework.core.model.Resource
 import com.calnolor.framework.core.vmodel.ListVModel
-import io.reactivex.k_2
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -25,7 +25,7 @@ import java.io.File
  */
 open class DocFileVModel(application: Application) :
     ListVModel<PrintFile>(application) {
-    private val refreshTrigger = n<Int>()
+    private val refreshTrigger = MutableLiveData<Int>()
     private val resultLiveData = switchMap(refreshTrigger, ListLoader())
 
     companion object {
@@ -59,7 +59,7 @@ open class DocFileVModel(application: Application) :
      * 触发文件列表加载
      */
     override fun loadData(page: Int, pageSize: Int, filter: PrintFile?) {
-        refreshTrigger.b(page)
+        refreshTrigger.setValue(page)
     }
 
     override fun listLiveData(): LiveData<Resource<List<PrintFile>>> {
@@ -73,13 +73,13 @@ open class DocFileVModel(application: Application) :
      */
     private inner class ListLoader : (Int?) -> LiveData<Resource<List<PrintFile>>> {
         override fun invoke(pageNo: Int?): LiveData<Resource<List<PrintFile>>> {
-            val observable: k_2<List<PrintFile>>
+            val observable: Observable<List<PrintFile>>
             if (pageNo != null && pageNo == 1) {
                 // 应用内部文档目录中的文件名
                 val excludedFiles = documentDirectory.list() as Array<String>? ?: arrayOf()
-                observable = k_2
-                    .a("")
-                    .c {
+                observable = Observable
+                    .just("")
+                    .map {
                         // 获取媒体库中的文件
                         val mediaFiles = queryMediaFiles(selection, selectionArgs)
                         // 这里需要处理没有插入到媒体文件库的文件
@@ -87,12 +87,12 @@ open class DocFileVModel(application: Application) :
                         // 使用修改时间排序扫描到的文件和媒体库的文件
                         (mediaFiles + scanedFiles).sortedWith(ModifiedTimeComparator()).toMutableList()
                     }
-                    .b(FileRecordMapper)
-                    .c(ExcludedFilesFilter(excludedFiles))
-                    .l()
-                    .a()
+                    .flatMap(FileRecordMapper)
+                    .filter(ExcludedFilesFilter(excludedFiles))
+                    .toList()
+                    .toObservable()
             } else {
-                observable = k_2.b()
+                observable = Observable.empty()
             }
             return toLiveData(observable)
         }
