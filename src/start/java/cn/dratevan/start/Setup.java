@@ -2,8 +2,11 @@ package cn.dratevan.start;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import standin.server.StandInServer;
 
@@ -20,7 +23,10 @@ final class Setup {
 
     /** Hands a push message to the app's receiver, as the push service would. */
     static void push(Application app, String kind, String json) {
-        throw new UnsupportedOperationException("push");
+        Intent intent = "click".equals(kind)
+                ? new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra(XGPushBaseReceiver.EXTRA_TYPE, "click")
+                : new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
+        app.sendBroadcast(intent.setPackage(app.getPackageName()).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json));
     }
 
     /** Device-side steps; false when the step is unknown. */
