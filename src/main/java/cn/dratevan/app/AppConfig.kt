@@ -17,7 +17,7 @@ class AppConfig : AppContext() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        Timber.plant(Timber.DebugTree())
+        if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
         // a failed request whose subscriber has no error callback is logged, not fatal
         RxJavaPlugins.setErrorHandler { Timber.e(it) }
         BaseApi.init(this)
