@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -85,6 +87,8 @@ public final class StandInServer {
         public final Map<String, String> query;
         public final Map<String, String> form = new LinkedHashMap<>();
         public final Map<String, Part> files = new LinkedHashMap<>();
+        /** Every file part in order (several may share a name). */
+        public final List<Part> fileList = new ArrayList<>();
         public final byte[] body;
 
         Request(HttpExchange ex) throws IOException {
@@ -139,6 +143,7 @@ public final class StandInServer {
                 String fileName = attribute(headers, "filename");
                 if (fileName != null) {
                     files.put(name, new Part(fileName, data));
+                    fileList.add(files.get(name));
                 } else if (name != null) {
                     form.put(name, new String(data, StandardCharsets.UTF_8));
                 }

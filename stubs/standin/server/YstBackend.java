@@ -1,16 +1,276 @@
 package standin.server;
 
-import java.io.IOException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-/** Part of the stand-in server (see StandInServer). */
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in server (see StandInServer): the customer-service backend.
+ * mobileapi.php actions (form field "action"), the robot (?m=ask&c=robot), and /yst/upload, /yst/file/N.
+ * All state is public and in memory; state methods are synchronized on this object.
+ */
 public final class YstBackend {
     private final StandInServer server;
 
+    // ---- company and scheduling ----
+    public String comId = "1001";
+    public String oRFirst = "1";
+    public String oRMode = "1";
+    /** Sent as o_c_type. "q": serviceList queues the guest and hands out one free agent; otherwise it lists the agents. */
+    public String oCType = "";
+    public int pageSize = 10;
+    /** Logged-in guests: guestId -> customer id (sent as custid, is_login "1"). */
+    public final Map<String, String> customers = new LinkedHashMap<>();
+
+    // ---- agents and the queue ----
+    public static final class Agent {
+        public final String openfireId;
+        public String name, userPhoto = "", tell = "", position = "客服", helloText = "";
+        public boolean online = true;
+        /** How many guests the agent serves at once. */
+        public int maxGuests = 1;
+        /** Guests being served now. */
+        public final List<String> guests = new ArrayList<>();
+
+        public Agent(String openfireId, String name) {
+            this.openfireId = openfireId;
+            this.name = name;
+        }
+
+        public boolean free() {
+            return online && guests.size() < maxGuests;
+        }
+
+        public JSONObject toJson() throws JSONException {
+            return new JSONObject().put("openfireId", openfireId).put("name", name).put("userPhoto", userPhoto)
+                    .put("tell", tell).put("position", position).put("status", online ? "1" : "0").put("helloText", helloText);
+        }
+    }
+
+    public final List<Agent> agents = new ArrayList<>();
+    /** Guests waiting for an agent, the first one is served next. */
+    public final List<String> queue = new ArrayList<>();
+
+    // ---- robot ----
+    public final JSONObject robot;
+    /** Every putRobotStatistics / saveRobotMsg request's fields, in arrival order. */
+    public final List<Map<String, String>> robotStats = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> robotMsgs = Collections.synchronizedList(new ArrayList<>());
+
+    // ---- files (work-order images, uploads): number -> file ----
+    public final Map<Integer, StandInServer.Part> files = new LinkedHashMap<>();
+    private int nextFileNo = 1;
+
     YstBackend(StandInServer server) {
         this.server = server;
+        try (InputStream in = YstBackend.class.getResourceAsStream("robot.json")) {
+            robot = new JSONObject(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("robot.json", e);
+        }
+        addAgent("kf_1", "小王", "您好，我是客服小王，请问有什么可以帮您？");
+        addAgent("kf_2", "小李", "您好，我是客服小李，很高兴为您服务。");
+        addAgent("kf_3", "小张", "您好，我是客服小张。");
     }
 
     void handle(StandInServer.Request req) throws IOException {
-        req.reply(404, "{\"code\":0,\"msg\":\"unknown path " + req.path + "\"}");
+        try {
+            if ("ask".equals(req.query.get("m"))) {
+                req.reply(ask(req.param("q")).toString());
+            } else if (req.path.startsWith("/yst/file/")) {
+                StandInServer.Part p = file(req.path.substring(10));
+                if (p == null) req.reply(404, "{\"status\":{\"succeed\":\"0\",\"error_desc\":\"文件不存在\"}}");
+                else req.replyBytes("application/octet-stream", p.data);
+            } else if (req.path.equals("/yst/upload")) {
+                req.reply(upload(req).toString());
+            } else if (req.path.endsWith("mobileapi.php")) {
+                JSONObject r = action(req);
+                if (r == null) req.reply(404, fail("未知的action: " + req.param("action")).toString());
+                else req.reply(r.toString());
+            } else {
+                req.reply(404, "{\"code\":0,\"msg\":\"unknown path " + req.path + "\"}");
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One mobileapi.php action; null for an unknown one. */
+    synchronized JSONObject action(StandInServer.Request req) throws JSONException {
+        String action = req.param("action");
+        switch (action == null ? "" : action) {
+            case "serviceList":
+                return serviceList(req.param("guestId"), req.param("p"));
+            case "getRobotBasicInfo":
+                return ok(robotInfo());
+            case "putRobotStatistics":
+            case "saveRobotMsg":
+                if (!comId.equals(req.param("comId"))) return new JSONObject().put("status", "企业编号错误");
+                ("saveRobotMsg".equals(action) ? robotMsgs : robotStats).add(new LinkedHashMap<>(req.form));
+                return new JSONObject().put("status", "success");
+            case "putWorksAttach": {
+                StandInServer.Part p = req.files.get("fileData");
+                if (p == null || p.data.length == 0) return fail("没有收到图片");
+                return ok(String.valueOf(store(p)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---- agents and queue ----
+
+    public synchronized Agent addAgent(String openfireId, String name, String helloText) {
+        Agent a = new Agent(openfireId, name);
+        a.helloText = helloText;
+        agents.add(a);
+        return a;
+    }
+
+    public synchronized Agent agent(String openfireId) {
+        for (Agent a : agents) if (a.openfireId.equals(openfireId)) return a;
+        return null;
+    }
+
+    /** The agent serving the guest, or null. */
+    public synchronized Agent agentOf(String guestId) {
+        for (Agent a : agents) if (a.guests.contains(guestId)) return a;
+        return null;
+    }
+
+    /**
+     * The guest asks for an agent: keeps the one serving it, or gives it a free agent when nobody waits
+     * before it, otherwise puts it in the queue. Returns the agent or null (queued).
+     */
+    public synchronized Agent join(String guestId) {
+        Agent a = agentOf(guestId);
+        if (a != null) return a;
+        if (!queue.contains(guestId)) queue.add(guestId);
+        if (queue.get(0).equals(guestId)) {
+            for (Agent f : agents) {
+                if (f.free()) {
+                    queue.remove(guestId);
+                    f.guests.add(guestId);
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Guests before this one in the queue, -1 when it is not queued. */
+    public synchronized int queueAhead(String guestId) {
+        return queue.indexOf(guestId);
+    }
+
+    /** The guest leaves the agent (or the queue), freeing the agent's place. */
+    public synchronized void release(String openfireId, String guestId) {
+        Agent a = agent(openfireId);
+        if (a != null) a.guests.remove(guestId);
+        queue.remove(guestId);
+    }
+
+    private JSONObject serviceList(String guestId, String page) throws JSONException {
+        JSONObject d = new JSONObject().put("o_c_type", oCType).put("o_r_first", oRFirst).put("o_r_mode", oRMode)
+                .put("comId", comId).put("custid", customers.getOrDefault(guestId, ""))
+                .put("is_login", customers.containsKey(guestId) ? "1" : "0");
+        if ("q".equals(oCType)) {
+            Agent a = join(guestId);
+            d.put("pMax", "1").put("list", new JSONArray());
+            if (a != null) d.put("chat", new JSONArray().put(a.toJson())).put("q_count", "0");
+            else d.put("chat", "").put("q_count", String.valueOf(queueAhead(guestId)));
+        } else {
+            int p = 1;
+            try {
+                p = Math.max(1, Integer.parseInt(page));
+            } catch (NumberFormatException e) {
+                // first page
+            }
+            JSONArray list = new JSONArray();
+            for (int i = (p - 1) * pageSize; i < Math.min(agents.size(), p * pageSize); i++) list.put(agents.get(i).toJson());
+            d.put("list", list).put("chat", "").put("q_count", "0")
+                    .put("pMax", String.valueOf(Math.max(1, (agents.size() + pageSize - 1) / pageSize)));
+        }
+        return ok(d);
+    }
+
+    // ---- robot ----
+
+    private JSONObject robotInfo() throws JSONException {
+        JSONArray rq = new JSONArray();
+        JSONArray relate = robot.getJSONArray("relate");
+        for (int i = 0; i < relate.length(); i++) rq.put(new JSONObject().put("questionOrignal", relate.getString(i)));
+        return new JSONObject().put("robotName", robot.getString("robotName")).put("robotFace", robot.getString("robotFace"))
+                .put("helloText", robot.getString("helloText")).put("comId", comId)
+                .put("unknownWords", robot.getString("unknownWords")).put("relateQuestion", rq);
+    }
+
+    /**
+     * The robot's answer: the entry whose question matches (its own type, 1 by default), else a type-3
+     * "猜您想问" list of the entries the question partly matches, else code 300000.
+     */
+    public synchronized JSONObject ask(String question) throws JSONException {
+        String q = norm(question);
+        JSONArray qa = robot.getJSONArray("qa");
+        JSONArray guess = new JSONArray();
+        for (int i = 0; i < qa.length() && q.length() > 0; i++) {
+            JSONObject e = qa.getJSONObject(i);
+            String eq = norm(e.getString("q"));
+            if (eq.equals(q)) return new JSONObject().put("code", "0").put("type", e.optString("type", "1")).put("data", e.get("a"));
+            boolean partly = (q.length() >= 2 && eq.contains(q)) || q.contains(eq);
+            JSONArray keys = e.optJSONArray("keys");
+            for (int k = 0; keys != null && k < keys.length(); k++) partly |= q.contains(keys.getString(k));
+            if (partly) guess.put(e.getString("q"));
+        }
+        if (guess.length() > 0)
+            return new JSONObject().put("code", "0").put("type", "3").put("data", new JSONObject().put("title", "猜您想问：").put("list", guess));
+        return new JSONObject().put("code", "300000").put("type", "1").put("data", robot.getString("unknownWords"));
+    }
+
+    private static String norm(String s) {
+        return s == null ? "" : s.replaceAll("[\\s?？。!！,，.]", "");
+    }
+
+    // ---- files ----
+
+    /** Stores a file and returns its number. */
+    public synchronized int store(StandInServer.Part p) {
+        files.put(nextFileNo, p);
+        return nextFileNo++;
+    }
+
+    public synchronized StandInServer.Part file(String no) {
+        try {
+            return files.get(Integer.valueOf(no));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Multipart: every file part is stored; otherwise the raw body is one file (name from ?name=). */
+    private synchronized JSONObject upload(StandInServer.Request req) throws JSONException {
+        List<String> nos = new ArrayList<>();
+        for (StandInServer.Part p : req.fileList) nos.add(String.valueOf(store(p)));
+        if (nos.isEmpty() && req.body.length > 0 && req.form.isEmpty())
+            nos.add(String.valueOf(store(new StandInServer.Part(req.query.getOrDefault("name", "upload"), req.body))));
+        if (nos.isEmpty()) return fail("没有收到文件");
+        return ok(String.join(",", nos));
+    }
+
+    static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("status", new JSONObject().put("succeed", "1")).put("data", data);
+    }
+
+    static JSONObject fail(String desc) throws JSONException {
+        return new JSONObject().put("status", new JSONObject().put("succeed", "0").put("error_desc", desc));
     }
 }

@@ -66,6 +66,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
         values.put("actionTime", ""+System.currentTimeMillis()/1000);
         String ret = HttpJsonUtils.post("http://api.service.example/mobileapi.php",values);
         ret_err_msg = "";
+        jsonList.clear();
 
         Lg.error("返回结果: " + ret);
 
@@ -395,7 +396,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
         if ( mResultType == ResultType.LIST ){
 
 
-            bl= jsonList.add(chat);
+            bl= jsonList.add(j_list);
 
         }
         else if ( mResultType == ResultType.CHAT ){
@@ -429,7 +430,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
         Yst_Pager finder = new Yst_Pager(TABLE_NAME, "_id", "myUID='"+getUserNo()+"'" ,
                 "online desc,lastMsgDate desc,_id", 10 );
 
-        List<HashMap<String,String>> li = findList(finder.getSql(this.pageIndex));
+        List<HashMap<String,String>> li = findList(finder.getSql(page));
         for(HashMap<String, String> StrMap : li){
             String opID = db.getFieldValue(StrMap, "opID");
             String openfireId = db.getFieldValue(StrMap, "openfireId");

@@ -17,6 +17,8 @@ public class ScreenUtils {
 	public static synchronized ScreenUtils getInstance(Context context) {
 		if (mInstance == null)
 			mInstance = new ScreenUtils(context.getApplicationContext());
+		else
+			mInstance.mMetrics = context.getResources().getDisplayMetrics();
 		return mInstance;
 	}
 
