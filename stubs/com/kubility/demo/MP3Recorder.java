@@ -49,14 +49,20 @@ public class MP3Recorder {
 			@Override
 			public void run() {
 				try {
+					long start = System.currentTimeMillis(), total = 0;
 					while (mRecording) {
 						int n = mAudioRecord.read(buf, 0, buf.length);
 						if (n < 0)
 							throw new IOException("AudioRecord.read " + n);
 						out.write(buf, 0, n);
+						total += n;
+						// keeps to real time where read does not block (no microphone)
+						long ahead = total * 1000 / (mSampleRate * 2) - (System.currentTimeMillis() - start);
+						if (ahead > 0)
+							Thread.sleep(ahead);
 					}
 					writeHeader(out);
-				} catch (IOException e) {
+				} catch (IOException | InterruptedException e) {
 					send(MSG_ERROR);
 				} finally {
 					try {
