@@ -68,6 +68,18 @@ public final class PrintBackend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // one earlier order, paid and printed, so the order list and the invoice amount start with one
+        String first = putFile("使用说明.txt", "上传文件，选择打印设置，提交订单后到打印机取件。".getBytes(StandardCharsets.UTF_8));
+        cart.add(cartItem(files.get(first)));
+        JsonObject payOrder = new JsonObject();
+        payOrder.addProperty("order_type", 1);
+        payOrder.addProperty("printer_id", "P001");
+        payOrder.add("files", new JsonParser().parse("[{\"id\":1,\"print_copies\":10}]"));
+        addOrder(payOrder);
+        orders.get(0).addProperty("pay_status", 1);
+        orders.get(0).addProperty("order_status", 1);
+        orders.get(0).addProperty("print_status", 1);
+        orders.get(0).addProperty("print_status_desc", "已打印");
     }
 
     /** One issued SMS code. */
@@ -143,9 +155,9 @@ public final class PrintBackend {
             return;
         }
         switch (p) {
-            case "page/index.html":
-            case "page/next.html":
-                page(req, p.endsWith("index.html"));
+            case "help.html":
+            case "usage.html":
+                page(req, p.equals("help.html"));
                 return;
             case "file/upload":
                 upload(req);
@@ -427,9 +439,9 @@ public final class PrintBackend {
     private void page(StandInServer.Request req, boolean index) throws IOException {
         String html = index
                 ? "<html><head><meta charset=\"utf-8\"><title>自助打印</title></head><body><h1>自助打印</h1>"
-                + "<p>文档、照片、证件照自助打印。</p><a id=\"next\" href=\"next.html\">使用说明</a></body></html>"
+                + "<p>文档、照片、证件照自助打印。</p><a id=\"usage\" href=\"usage.html\">使用说明</a></body></html>"
                 : "<html><head><meta charset=\"utf-8\"><title>使用说明</title></head><body><h1>使用说明</h1>"
-                + "<p>上传文件，选择打印设置，提交订单后到打印机取件。</p><a href=\"index.html\">返回首页</a></body></html>";
+                + "<p>上传文件，选择打印设置，提交订单后到打印机取件。</p><a href=\"help.html\">返回</a></body></html>";
         req.replyBytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
