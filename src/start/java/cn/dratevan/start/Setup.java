@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import cn.dratevan.data.FileRepository;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import standin.server.StandInServer;
@@ -19,6 +20,7 @@ final class Setup {
 
     /** Points the app's backend setting at the stand-in server. */
     static void pointAppAt(StandInServer server) {
+        FileRepository.setBaseUrl(server.baseUrl());
     }
 
     /** Hands a push message to the app's receiver, as the push service would. */

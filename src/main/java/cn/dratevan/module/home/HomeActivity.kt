@@ -72,7 +72,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
             .subscribe({ response ->
-                val amount = response.data.orEmpty().sumByDouble { it.order_amount?.toDoubleOrNull() ?: 0.0 }
+                val amount = response.data.orEmpty().sumByDouble { it.orderAmount?.toDoubleOrNull() ?: 0.0 }
                 Navigator.openInvoiceSubmit(this, amount.toFloat())
             }, { toast(it.message ?: "") })
     }
