@@ -3,20 +3,19 @@ package cn.dratevan.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.provider.MediaStore
 import cn.dratevan.entity.IdPhoto
 import cn.dratevan.main.ForgetPwdActivity
 import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.common.PayStatus
 import cn.dratevan.module.home.docprint.DocPrintActivity
+import cn.dratevan.module.home.idphoto.DistrictActivity
+import cn.dratevan.module.home.idphoto.IdPhotoActivity
 import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
 import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
 import cn.dratevan.network.resp.SpecDetail
 import com.calnolor.framework.core.Constants
 import com.calnolor.framework.core.Extra
 import com.calnolor.framework.core.IntentKeys
-import com.calnolor.framework.core.util.UriCompat
-import java.io.File
 
 /**
  * The app's router: every screen is opened from here.
@@ -64,7 +63,7 @@ object Navigator {
 
     /** The ID-photo editor: the spec under KEY_REQ_SERIALIZABLE, the photo under KEY_REQ_PARCELABLE. */
     fun openIdPhoto(activity: Activity, specDetail: SpecDetail, idPhoto: IdPhoto) =
-        activity.startActivity(screen(activity, "cn.dratevan.module.home.idphoto.IdPhotoActivity")
+        activity.startActivity(Intent(activity, IdPhotoActivity::class.java)
             .putExtra(IntentKeys.KEY_REQ_SERIALIZABLE, specDetail)
             .putExtra(IntentKeys.KEY_REQ_PARCELABLE, idPhoto))
 
@@ -73,18 +72,13 @@ object Navigator {
      * a SpecDetail.District under KEY_REQ_SERIALIZABLE.
      */
     fun selectDistrict(activity: Activity, specName: String, districts: List<SpecDetail.AuthDistrict>, requestCode: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.home.idphoto.DistrictActivity")
+        activity.startActivityForResult(Intent(activity, DistrictActivity::class.java)
             .putExtra(Constants.keyTitle, specName)
             .putExtra(IntentKeys.DATA, ArrayList(districts)), requestCode)
 
-    /** Takes a photo into the app's cache folder. */
-    fun openCamera(activity: Activity, requestCode: Int) {
-        val file = File(File(activity.externalCacheDir ?: activity.cacheDir, "camera").apply { mkdirs() },
-            "${System.currentTimeMillis()}.jpg")
-        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            .putExtra(MediaStore.EXTRA_OUTPUT, UriCompat.fromFile(activity, file))
-            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION), requestCode)
-    }
+    /** Takes a photo: the result carries its Uri as data. */
+    fun openCamera(activity: Activity, requestCode: Int) =
+        activity.startActivityForResult(Intent(activity, CameraActivity::class.java), requestCode)
 
     /** The invoice form for an amount. */
     fun openInvoiceSubmit(context: Context, amount: Float) =

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import cn.dratevan.data.FileRepository;
+import cn.dratevan.host.ShadowFaceDetector;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import standin.server.StandInServer;
@@ -49,6 +50,9 @@ final class Setup {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            case "faces": // faces <n>: the faces the device's face finder reports in any photo
+                ShadowFaceDetector.setFaces(Integer.parseInt(arg.trim()));
                 return true;
             default:
                 return false;

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -106,7 +110,7 @@ public class StartRunner {
         String arg = w.length > 1 ? line.substring(line.indexOf(w[1])) : "";
         switch (w[0]) {
             case "start":
-                launch(arg.isEmpty() ? launcherIntent() : new Intent().setClassName(app, arg), -1);
+                launch(arg.isEmpty() ? launcherIntent() : startIntent(arg), -1);
                 break;
             case "click":
                 View v = find(arg);
@@ -151,6 +155,18 @@ public class StartRunner {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         ActivityInfo info = found.get(0).activityInfo;
         return main.setComponent(new ComponentName(info.packageName, info.name));
+    }
+
+    /** The named activity with the extras given after it as key=value (a whole number goes as an int). */
+    private Intent startIntent(String arg) {
+        String[] w = arg.split("\\s+");
+        Intent intent = new Intent().setClassName(app, w[0]);
+        for (int i = 1; i < w.length; i++) {
+            String[] kv = w[i].split("=", 2);
+            if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+            else intent.putExtra(kv[0], kv[1]);
+        }
+        return intent;
     }
 
     @SuppressWarnings("unchecked")
@@ -227,10 +243,19 @@ public class StartRunner {
     }
 
     /** Answers the last request sent outside the app (camera, picker) with RESULT_OK and a file or Uri. */
-    private void answer(String arg) {
+    private void answer(String arg) throws IOException {
         if (outside.isEmpty()) throw new IllegalStateException("no request to answer");
         Intent request = outside.remove(outside.size() - 1);
         Uri uri = arg.contains("://") ? Uri.parse(arg) : Uri.fromFile(new File(arg));
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) { // a camera writes the photo where it is asked to and may answer with no data
+            try (InputStream in = app.getContentResolver().openInputStream(uri);
+                 OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                in.transferTo(out);
+            }
+            shadowOf(top()).receiveResult(request, Activity.RESULT_OK, null);
+            return;
+        }
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

@@ -29,6 +29,7 @@ import com.calnolor.framework.core.ext.withLoading
 import com.calnolor.framework.core.util.UriUtil
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import com.zhihu.matisse.Matisse
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.toast
 import java.io.File
 
@@ -126,7 +127,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
             finish()
         }
 
-        FileRepository.specDetail(specId).bindToLifecycle(this)
+        FileRepository.specDetail(specId).observeOn(AndroidSchedulers.mainThread()).bindToLifecycle(this)
                 .withLoading(loadingDialog()).subscribe {
                     if (it.isOkay()) {
                         // specDetail is assigned only here, and only for a successful response.
