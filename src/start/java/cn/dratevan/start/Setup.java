@@ -6,9 +6,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import cn.dratevan.app.Keys;
 import cn.dratevan.data.FileRepository;
 import cn.dratevan.host.ShadowFaceDetector;
+import cn.dratevan.host.WeChat;
+import cn.dratevan.util.PayResultDispatcher;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import io.reactivex.disposables.Disposable;
 
 import standin.server.StandInServer;
 
@@ -16,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the start does around the app: its settings, push broadcasts and the device-side steps. */
 final class Setup {
+    private static Disposable payResults;
+
     private Setup() {
     }
 
@@ -53,6 +63,16 @@ final class Setup {
                 return true;
             case "faces": // faces <n>: the faces the device's face finder reports in any photo
                 ShadowFaceDetector.setFaces(Integer.parseInt(arg.trim()));
+                return true;
+            case "wxpay": // wxpay <errCode> [auth]: WeChat answers with a pay response (auth: a login response)
+                String[] a = arg.split("\\s+");
+                BaseResp resp = a.length > 1 && "auth".equals(a[1]) ? new SendAuth.Resp() : new PayResp();
+                resp.errCode = Integer.parseInt(a[0]);
+                if (payResults == null) { // shows what reaches the bus's pay-result subscribers
+                    payResults = PayResultDispatcher.INSTANCE.toObservable(Keys.INSTANCE.getDefault())
+                            .subscribe(r -> System.out.println("pay result on the bus: " + r));
+                }
+                WeChat.answer(app, resp);
                 return true;
             default:
                 return false;
