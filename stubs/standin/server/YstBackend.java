@@ -16,6 +16,8 @@ import java.util.Map;
 /**
  * Part of the stand-in server (see StandInServer): the customer-service backend.
  * mobileapi.php actions (form field "action"), the robot (?m=ask&c=robot), and /yst/upload, /yst/file/N.
+ * The chat transport (in place of the chat server): guests send with action sendMsg and poll with getMsg;
+ * the agents' side is the public methods say/transfer/invite/serve, also reachable as /yst/agent/... paths.
  * All state is public and in memory; state methods are synchronized on this object.
  */
 public final class YstBackend {
@@ -24,6 +26,7 @@ public final class YstBackend {
     // ---- company and scheduling ----
     public String comId = "1001";
     public String oRFirst = "1";
+    /** Sent as o_r_mode: "1" robot only, "2" agents only, anything else robot first with "转人工". */
     public String oRMode = "1";
     /** Sent as o_c_type. "q": serviceList queues the guest and hands out one free agent; otherwise it lists the agents. */
     public String oCType = "";
@@ -70,6 +73,17 @@ public final class YstBackend {
     public final Map<Integer, StandInServer.Part> files = new LinkedHashMap<>();
     private int nextFileNo = 1;
 
+    // ---- chat transport ----
+    /** Messages waiting for each guest, taken by getMsg: {id, from, msg, time}. */
+    public final Map<String, List<JSONObject>> inbox = new LinkedHashMap<>();
+    /** Every message a guest sent (sendMsg fields: guestId, to, msgId, msg, sessionid, first), in order. */
+    public final List<Map<String, String>> chatMsgs = new ArrayList<>();
+    /** Every agent-session end report (putStatistics_endsession fields). */
+    public final List<Map<String, String>> sessionEnds = new ArrayList<>();
+    /** The guest heard from last: agent actions naming no guest go to it (or to the agent's own guest). */
+    public String lastGuest;
+    private int nextMsgNo = 1;
+
     YstBackend(StandInServer server) {
         this.server = server;
         try (InputStream in = YstBackend.class.getResourceAsStream("robot.json")) {
@@ -92,6 +106,8 @@ public final class YstBackend {
                 else req.replyBytes("application/octet-stream", p.data);
             } else if (req.path.equals("/yst/upload")) {
                 req.reply(upload(req).toString());
+            } else if (req.path.startsWith("/yst/agent/") || req.path.startsWith("/yst/queue/") || req.path.startsWith("/yst/mode") || req.path.equals("/yst/chat/log")) {
+                req.reply(step(req).toString());
             } else if (req.path.endsWith("mobileapi.php")) {
                 JSONObject r = action(req);
                 if (r == null) req.reply(404, fail("未知的action: " + req.param("action")).toString());
@@ -117,6 +133,32 @@ public final class YstBackend {
                 if (!comId.equals(req.param("comId"))) return new JSONObject().put("status", "企业编号错误");
                 ("saveRobotMsg".equals(action) ? robotMsgs : robotStats).add(new LinkedHashMap<>(req.form));
                 return new JSONObject().put("status", "success");
+            case "getScheduleMode":
+                return ok(new JSONObject().put("o_r_first", oRFirst).put("o_r_mode", oRMode).put("o_c_type", oCType));
+            case "getServiceInfo": {
+                Agent a = agent(req.param("opID"));
+                return a == null ? fail("客服不存在") : ok(a.toJson().put("opID", a.openfireId));
+            }
+            case "serviceDelNum":
+                release(req.param("opID"), req.param("guestId"));
+                return ok("");
+            case "putStatistics_endsession":
+                sessionEnds.add(new LinkedHashMap<>(req.form));
+                return ok("");
+            case "sendMsg":
+                lastGuest = req.param("guestId");
+                chatMsgs.add(new LinkedHashMap<>(req.form));
+                return ok(req.param("msgId"));
+            case "getMsg": {
+                lastGuest = req.param("guestId");
+                List<JSONObject> in = inbox.remove(lastGuest);
+                return ok(new JSONArray(in == null ? new ArrayList<JSONObject>() : in));
+            }
+            case "putChatFile": {
+                StandInServer.Part p = req.files.get("file");
+                if (p == null || p.data.length == 0) return fail("没有收到文件");
+                return ok(String.valueOf(store(p)));
+            }
             case "putWorksAttach": {
                 StandInServer.Part p = req.files.get("fileData");
                 if (p == null || p.data.length == 0) return fail("没有收到图片");
@@ -177,6 +219,69 @@ public final class YstBackend {
         Agent a = agent(openfireId);
         if (a != null) a.guests.remove(guestId);
         queue.remove(guestId);
+    }
+
+    // ---- the agents' side of the chat ----
+
+    /** The agent sends the guest a text (or a control message written as JSON). */
+    public synchronized void say(String agentId, String guestId, String text) throws JSONException {
+        inbox.computeIfAbsent(guestOf(agentId, guestId), k -> new ArrayList<>()).add(new JSONObject()
+                .put("id", nextMsgNo++).put("from", agentId).put("msg", text).put("time", System.currentTimeMillis()));
+    }
+
+    /** The agent hands its guest to another agent, who takes it; the guest's app is told to switch over. */
+    public synchronized void transfer(String agentId, String guestId, String toAgentId) throws JSONException {
+        String g = guestOf(agentId, guestId);
+        agent(toAgentId).guests.add(g);
+        say(agentId, g, new JSONObject().put("type", "transfer").put("opsID", toAgentId).toString());
+    }
+
+    /** The agent invites the guest (default: the one heard from last) and takes it. */
+    public synchronized void invite(String agentId, String guestId) throws JSONException {
+        String g = guestId == null || guestId.isEmpty() ? lastGuest : guestId;
+        agent(agentId).guests.add(g);
+        say(agentId, g, new JSONObject().put("type", "invite").put("opsID", agentId).toString());
+    }
+
+    /** The agent finishes with its guests and takes the given guest, or else the first one waiting. */
+    public synchronized void serve(String agentId, String guestId) {
+        Agent a = agent(agentId);
+        a.guests.clear();
+        String g = guestId != null && !guestId.isEmpty() ? guestId : queue.isEmpty() ? null : queue.get(0);
+        if (g == null) return;
+        queue.remove(g);
+        a.guests.add(g);
+    }
+
+    private String guestOf(String agentId, String guestId) {
+        if (guestId != null && !guestId.isEmpty()) return guestId;
+        Agent a = agent(agentId);
+        return a != null && !a.guests.isEmpty() ? a.guests.get(a.guests.size() - 1) : lastGuest;
+    }
+
+    /**
+     * The start's steps: /yst/agent/say?agent=&text=, /yst/agent/transfer?agent=&to=, /yst/agent/invite?agent=,
+     * /yst/agent/serve?agent= (each may name guest=), /yst/queue/add?guest=, /yst/mode?o_r_mode=&o_c_type=,
+     * /yst/chat/log (what guests sent and the session ends).
+     */
+    private synchronized JSONObject step(StandInServer.Request req) throws JSONException {
+        String agent = req.param("agent"), guest = req.param("guest");
+        switch (req.path) {
+            case "/yst/agent/say": say(agent, guest, req.param("text")); break;
+            case "/yst/agent/transfer": transfer(agent, guest, req.param("to")); break;
+            case "/yst/agent/invite": invite(agent, guest); break;
+            case "/yst/agent/serve": serve(agent, guest); break;
+            case "/yst/queue/add": queue.add(guest); break;
+            case "/yst/mode":
+                if (req.param("o_r_mode") != null) oRMode = req.param("o_r_mode");
+                if (req.param("o_c_type") != null) oCType = req.param("o_c_type");
+                break;
+            case "/yst/chat/log":
+                return ok(new JSONObject().put("msgs", new JSONArray(chatMsgs)).put("ends", new JSONArray(sessionEnds)));
+            default:
+                return fail("unknown path " + req.path);
+        }
+        return ok("");
     }
 
     private JSONObject serviceList(String guestId, String page) throws JSONException {
