@@ -181,7 +181,7 @@ public class FileUploadUtils_files {
 				callback.sucess("上传完成");
 			}
 
-			return inputStream.toString();
+			return res;
 
 		}
 		catch (Exception ex) {
