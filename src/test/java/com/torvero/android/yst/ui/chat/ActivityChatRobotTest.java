@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -40,8 +41,7 @@ public class ActivityChatRobotTest extends ChatTestBase {
 
 		send("你们几点下班");
 		waitFor(() -> chat.mList.size() == 7);
-		Map<String, ?> offer = links(recText(6));
-		assertEquals(Arrays.asList("留言", "转接人工客服"), Arrays.asList(offer.keySet().toArray()));
+		assertEquals(Arrays.asList("留言", "转接人工客服"), new ArrayList<String>(links(recText(6)).keySet()));
 		links(recText(6)).get("留言").onClick(null);
 		assertEquals(ActivityAddWorks.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 

@@ -12,6 +12,7 @@ import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.Chat_GetScheduleModeDao;
 import com.torvero.yst.utils.ResUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -77,10 +78,8 @@ public class ActivityChatServiceTest extends ChatTestBase {
 		connect();
 		int rows = chat.mList.size();
 		server.stop();
-		chat.receiveMsgs(new org.json.JSONArray().put(new JSONObject().put("from", "kf_1").put("msg", "{\"type\":\"transfer\",\"opsID\":\"kf_2\"}")));
-		for (int i = 0; i < 20; i++)
-			waitFor(() -> true);
-		Thread.sleep(300);
+		chat.receiveMsgs(new JSONArray().put(new JSONObject().put("from", "kf_1").put("msg", "{\"type\":\"transfer\",\"opsID\":\"kf_2\"}")));
+		Thread.sleep(500); // the agent's profile fails to load
 		waitFor(() -> true);
 		assertEquals("kf_1", chat.mToChatUserNo);
 		assertEquals("小王", title());
