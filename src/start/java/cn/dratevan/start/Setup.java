@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import cn.dratevan.app.Prefs;
 import cn.dratevan.data.FileRepository;
+import cn.dratevan.module.personal.doclib.DocLibManager;
+import cn.dratevan.util.JsonParser;
+import cn.dratevan.util.PayResultDispatcher;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import standin.server.StandInServer;
@@ -15,16 +19,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the start does around the app: its settings, push broadcasts and the device-side steps. */
 final class Setup {
+    private static StandInServer server;
+    /** The file the last serve step put on the server. */
+    private static String servedId;
+
     private Setup() {
     }
 
     /** Points the app's backend setting at the stand-in server. */
     static void pointAppAt(StandInServer server) {
+        Setup.server = server;
         FileRepository.setBaseUrl(server.baseUrl());
     }
 
     /** Hands a push message to the app's receiver, as the push service would. */
     static void push(Application app, String kind, String json) {
+        if (servedId != null) json = json.replace("$fileUrl", server.print.fileUrl(servedId)).replace("$fileId", servedId);
         Intent intent = "click".equals(kind)
                 ? new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra(XGPushBaseReceiver.EXTRA_TYPE, "click")
                 : new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
@@ -49,6 +59,24 @@ final class Setup {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            case "listen": // listen <bus key>...: prints the events posted under the keys from now on
+                for (String key : arg.split("\\s+")) {
+                    PayResultDispatcher.INSTANCE.toObservable(key).subscribe(payload -> System.out.println("bus " + key + ": "
+                            + (payload instanceof kotlin.Unit ? "(no payload)" : JsonParser.INSTANCE.getParser().toJson(payload))));
+                }
+                return true;
+            case "serve": // serve <name> <text>: a file on the stand-in server, named in push JSON as $fileUrl / $fileId
+                String[] nt = arg.split("\\s+", 2);
+                servedId = server.print.putFile(nt[0], nt[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                System.out.println("served " + server.print.fileUrl(servedId));
+                return true;
+            case "files": // the document library's files and the server's confirmed downloads
+                for (java.io.File f : DocLibManager.INSTANCE.getFiles()) System.out.println("doclib: " + f.getName() + " (" + f.length() + " bytes)");
+                System.out.println("server confirmed downloads: " + server.print.confirmedDownloads);
+                return true;
+            case "prefs": // the last location fix the app keeps
+                System.out.println("Prefs.lastKnowLocation: " + Prefs.INSTANCE.getLastKnowLocation());
                 return true;
             default:
                 return false;

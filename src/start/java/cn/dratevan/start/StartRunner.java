@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRunner {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Deque<Intent> started = new ArrayDeque<>();
     private StandInServer server;
     private Application app;
 
@@ -133,7 +134,7 @@ public class StartRunner {
                 answer(arg);
                 break;
             case "push":
-                Setup.push(app, w[1], w.length > 2 ? w[2] : "{}");
+                Setup.push(app, w[1], w.length > 2 ? w[2] : "");
                 break;
             case "wait":
                 settle(Long.parseLong(w[1]));
@@ -178,7 +179,7 @@ public class StartRunner {
         boolean changed = true;
         while (changed) {
             changed = false;
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null) {
                 changed = true;
                 int code = -1;
@@ -213,6 +214,14 @@ public class StartRunner {
                 }
             }
         }
+    }
+
+    /** The next activity the app started, oldest first (Robolectric hands them out newest first). */
+    private Intent nextStarted() {
+        List<Intent> batch = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) batch.add(0, i);
+        started.addAll(batch);
+        return started.poll();
     }
 
     private void clearTop(Intent next) {
