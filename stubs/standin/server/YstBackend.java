@@ -70,6 +70,31 @@ public final class YstBackend {
     public final Map<Integer, StandInServer.Part> files = new LinkedHashMap<>();
     private int nextFileNo = 1;
 
+    // ---- work orders (留言) and their replies ----
+    public static final class Work {
+        public final int no;
+        public final String guestId, title, content, imgs, tel, email, time;
+        /** Agents' replies, each {content, time}. */
+        public final List<String[]> replies = new ArrayList<>();
+        /** A reply the guest has not seen yet. */
+        public boolean unread;
+
+        Work(int no, String guestId, String title, String content, String imgs, String tel, String email) {
+            this.no = no;
+            this.guestId = guestId;
+            this.title = title;
+            this.content = content;
+            this.imgs = imgs;
+            this.tel = tel;
+            this.email = email;
+            this.time = now();
+        }
+    }
+
+    public final List<Work> works = new ArrayList<>();
+    /** Every saveLog request's fields (client-side errors). */
+    public final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<>());
+
     YstBackend(StandInServer server) {
         this.server = server;
         try (InputStream in = YstBackend.class.getResourceAsStream("robot.json")) {
@@ -120,8 +145,26 @@ public final class YstBackend {
             case "putWorksAttach": {
                 StandInServer.Part p = req.files.get("fileData");
                 if (p == null || p.data.length == 0) return fail("没有收到图片");
+                boolean jpeg = p.data.length > 2 && (p.data[0] & 0xff) == 0xff && (p.data[1] & 0xff) == 0xd8;
+                if ("jpg".equals(req.param("format")) && !jpeg) return fail("图片格式错误");
                 return ok(String.valueOf(store(p)));
             }
+            case "putWorks":
+                return putWorks(req);
+            case "getWorksYNCnt": {
+                int no = 0, all = 0;
+                for (Work w : works) {
+                    if (!w.guestId.equals(req.param("guestId"))) continue;
+                    all++;
+                    if (w.unread) no++;
+                }
+                return ok(new JSONObject().put("yesCnt", all - no).put("noCnt", no));
+            }
+            case "getWorksList":
+                return ok(worksList(req.param("guestId")));
+            case "saveLog":
+                logs.add(new LinkedHashMap<>(req.form));
+                return ok("");
             default:
                 return null;
         }
@@ -238,6 +281,53 @@ public final class YstBackend {
 
     private static String norm(String s) {
         return s == null ? "" : s.replaceAll("[\\s?？。!！,，.]", "");
+    }
+
+    // ---- work orders ----
+
+    /** A work order (title may be empty for a quick message): content and email required, imgs "n1,n2" stored file numbers. */
+    private JSONObject putWorks(StandInServer.Request req) throws JSONException {
+        String guestId = req.param("guestId"), content = req.param("content"), email = req.param("email");
+        String imgs = req.param("imgs") == null ? "" : req.param("imgs");
+        if (guestId == null || guestId.isEmpty()) return fail("访客编号为空");
+        if (content == null || content.trim().isEmpty()) return fail("内容为空");
+        if (email == null || !email.contains("@")) return fail("邮箱错误");
+        for (String n : imgs.split(",")) if (!n.isEmpty() && file(n) == null) return fail("图片不存在: " + n);
+        Work w = addWork(guestId, req.param("title"), content, imgs, req.param("tel"), email);
+        return ok(String.valueOf(w.no));
+    }
+
+    public synchronized Work addWork(String guestId, String title, String content, String imgs, String tel, String email) {
+        Work w = new Work(works.size() + 1, guestId, title == null ? "" : title, content, imgs, tel == null ? "" : tel, email);
+        works.add(w);
+        return w;
+    }
+
+    /** An agent answers work order no (1-based): the guest sees it as unread. */
+    public synchronized Work addReply(int no, String content) {
+        Work w = works.get(no - 1);
+        w.replies.add(new String[]{content, now()});
+        w.unread = true;
+        return w;
+    }
+
+    /** The guest's work orders, newest first, with their replies; the replies count as read from then on. */
+    private JSONArray worksList(String guestId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = works.size() - 1; i >= 0; i--) {
+            Work w = works.get(i);
+            if (!w.guestId.equals(guestId)) continue;
+            JSONArray reply = new JSONArray();
+            for (String[] r : w.replies) reply.put(new JSONObject().put("content", r[0]).put("time", r[1]));
+            list.put(new JSONObject().put("id", String.valueOf(w.no)).put("title", w.title).put("content", w.content)
+                    .put("imgs", w.imgs).put("time", w.time).put("unread", w.unread ? "1" : "0").put("reply", reply));
+            w.unread = false;
+        }
+        return list;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     // ---- files ----
