@@ -95,7 +95,6 @@ public class ActivityAddWork extends BaseActivity {
 	 * still hold the values from the latest pick.
 	 */
 	protected void doTakePhoSelImg(final View view,final int index,final boolean taktPhoto) {
-		if(phoTool==null){
 			phoTool = new ImagePhotoCommon(this,new ImagePhotoCommon.PhoImgCallback() {
 				@Override
 				public void exec(String imgPath, String activityTag) {
@@ -104,7 +103,6 @@ public class ActivityAddWork extends BaseActivity {
 					imageUploader.start2();
 				}
 			});
-		}
 		phoTool.setUseCrop(false);
 		// A fresh file name per pick, e.g. tmp_1700000000123.jpg, so earlier slots keep their own
 		// files.
@@ -325,7 +323,7 @@ public class ActivityAddWork extends BaseActivity {
 		iv_img5.setTag("");
 		iv_img6.setTag("");
 		
-		iv_img1.setVisibility(View.GONE);
+		iv_img1.setVisibility(View.VISIBLE);
 		iv_img2.setVisibility(View.GONE);
 		iv_img3.setVisibility(View.GONE);
 		iv_img4.setVisibility(View.GONE);
@@ -435,13 +433,14 @@ public class ActivityAddWork extends BaseActivity {
 	}
 
 	/**
-	 * 删除图片后重新刷新页面上的图片, TODO
-	 * 在进行图片排序的时候，要记住上传的图片ID也要一起排序.
+	 * 删除图片后重新刷新页面上的图片,
+	 * 上传的图片ID也一起排序.
 	 */
 	protected void deleteImgs() {
 		// Clearing the slot and then shifting every later entry left by one keeps the filled slots
 		// contiguous from slot 1.
 		mImages[mIndex-1]="";
+		mImageNos[mIndex-1]=null;
 		String two = "";
 		boolean has_replace = false;
 		int pos = 0;
@@ -460,6 +459,7 @@ public class ActivityAddWork extends BaseActivity {
 			}
 			if(has_replace){
 				mImages[pos]=two;
+				mImageNos[pos]=two_index<mImageNos.length?mImageNos[two_index]:null;
 			}
 			pos++;
 		}
@@ -534,7 +534,6 @@ public class ActivityAddWork extends BaseActivity {
 		final String tel = txt_tel.getText().toString();
 		final String email = txt_email.getText().toString();
 		
-		final String imgNos = getImgsNo();
 		String warn = "";
 		// Checks run in order and only the first failure is shown. Email is required, while the
 		// phone is only checked when it is filled in.
@@ -562,7 +561,7 @@ public class ActivityAddWork extends BaseActivity {
 			final Handler handler = new Handler(){//在图片全部上传完毕后,开始提交表单数据
 				@Override
 				public void handleMessage(Message msg) {
-					sendFile(title, content, imgNos, tel, email);
+					sendFile(title, content, getImgsNo(), tel, email);
 				}
 			};
 			new Thread(){//后台线程计算所有图片是否上传完毕

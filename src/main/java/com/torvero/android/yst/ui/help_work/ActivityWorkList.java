@@ -74,7 +74,7 @@ public class ActivityWorkList extends BaseActivity {
 				convertView = getLayoutInflater().inflate(ResUtils.getLayoutId(ActivityWorkList.this, "yst_item_work"), parent, false);
 			}
 			JSONObject work = mListDao.list.get(position);
-			String title = isEmpty(work.optString("title")) ? "留言" : work.optString("title");
+			String title = ActivityWorkList.this.isEmpty(work.optString("title")) ? "留言" : work.optString("title");
 			if ("1".equals(work.optString("unread"))) {
 				title += " [新回复]";
 			}

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -132,8 +134,8 @@ public class ActivityAddWorkTest extends YstTestBase {
 		waitFor(() -> server.yst.files.size() == 1);
 		selectImage(2, image("png"));
 		waitFor(() -> server.yst.logs.size() == 1);
-		assertNotNull(((ImageView) view(act, "iv_img1")).getDrawable());
-		assertNull(((ImageView) view(act, "iv_img2")).getDrawable());
+		assertNotNull(bitmap(1));
+		assertNull(bitmap(2));
 		assertTrue(server.yst.logs.get(0).get("msg").contains("图片格式错误"));
 	}
 
@@ -159,6 +161,10 @@ public class ActivityAddWorkTest extends YstTestBase {
 
 		ctrl.pause().resume();
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	private Bitmap bitmap(int slot) {
+		return ((BitmapDrawable) ((ImageView) view(act, "iv_img" + slot)).getDrawable()).getBitmap();
 	}
 
 	private View view2(View parent, String id) {
