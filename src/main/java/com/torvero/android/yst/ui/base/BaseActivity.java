@@ -15,7 +15,7 @@ import com.torvero.yst.utils.ToastUtils;
  * 点击统一交给onClick, 返回键关闭界面
  */
 public class BaseActivity extends Activity implements View.OnClickListener {
-	protected TextView yst_comm_title;
+	public TextView yst_comm_title;
 	private ProgressDialog mDialogLoading;
 
 	/**
