@@ -15,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the start does around the app: its settings, push broadcasts and the device-side steps. */
 final class Setup {
+    private static StandInServer server;
+
     private Setup() {
     }
 
     /** Points the app's backend setting at the stand-in server. */
-    static void pointAppAt(StandInServer server) {
+    static void pointAppAt(StandInServer standIn) {
+        server = standIn;
         FileRepository.setBaseUrl(server.baseUrl());
     }
 
@@ -49,6 +52,10 @@ final class Setup {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            case "reply": // reply <work order number> <text>: the service answers a work order
+                String[] r = arg.split("\\s+", 2);
+                server.yst.addReply(Integer.parseInt(r[0]), r.length > 1 ? r[1] : "");
                 return true;
             default:
                 return false;
