@@ -27,8 +27,8 @@ final class Setup {
     }
 
     /** Points the app's backend setting at the stand-in server. */
-    static void pointAppAt(StandInServer server) {
-        Setup.server = server;
+    static void pointAppAt(StandInServer standIn) {
+        server = standIn;
         FileRepository.setBaseUrl(server.baseUrl());
     }
 
@@ -77,6 +77,10 @@ final class Setup {
                 return true;
             case "prefs": // the last location fix the app keeps
                 System.out.println("Prefs.lastKnowLocation: " + Prefs.INSTANCE.getLastKnowLocation());
+                return true;
+            case "reply": // reply <work order number> <text>: the service answers a work order
+                String[] r = arg.split("\\s+", 2);
+                server.yst.addReply(Integer.parseInt(r[0]), r.length > 1 ? r[1] : "");
                 return true;
             default:
                 return false;
