@@ -1,14 +1,20 @@
 package cn.dratevan.start;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.TextView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import cn.dratevan.data.FileRepository;
+import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
+import standin.server.PrintBackend;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +58,19 @@ final class Setup {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            case "sms": // sms <id-name>: the user reads the last SMS code the server sent and types it into that field
+                String code = null;
+                for (PrintBackend.SmsCode c : server.print.smsCodes.values()) code = c.code;
+                Activity top = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+                ((TextView) top.findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()))).setText(code);
+                return true;
+            case "server": // server <field>: prints that state of the print backend (users, invoices, ...)
+                try {
+                    System.out.println("server " + arg + ": " + new Gson().toJson(PrintBackend.class.getField(arg).get(server.print)));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no server state " + arg);
+                }
                 return true;
             case "reply": // reply <work order number> <text>: the service answers a work order
                 String[] r = arg.split("\\s+", 2);
