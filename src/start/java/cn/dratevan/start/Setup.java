@@ -1,18 +1,24 @@
 package cn.dratevan.start;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.TextView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import cn.dratevan.app.Prefs;
 import cn.dratevan.data.FileRepository;
 import cn.dratevan.module.personal.doclib.DocLibManager;
 import cn.dratevan.util.JsonParser;
 import cn.dratevan.util.PayResultDispatcher;
+import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
+import standin.server.PrintBackend;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +83,19 @@ final class Setup {
                 return true;
             case "prefs": // the last location fix the app keeps
                 System.out.println("Prefs.lastKnowLocation: " + Prefs.INSTANCE.getLastKnowLocation());
+                return true;
+            case "sms": // sms <id-name>: the user reads the last SMS code the server sent and types it into that field
+                String code = null;
+                for (PrintBackend.SmsCode c : server.print.smsCodes.values()) code = c.code;
+                Activity top = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+                ((TextView) top.findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()))).setText(code);
+                return true;
+            case "server": // server <field>: prints that state of the print backend (users, invoices, ...)
+                try {
+                    System.out.println("server " + arg + ": " + new Gson().toJson(PrintBackend.class.getField(arg).get(server.print)));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no server state " + arg);
+                }
                 return true;
             case "reply": // reply <work order number> <text>: the service answers a work order
                 String[] r = arg.split("\\s+", 2);
