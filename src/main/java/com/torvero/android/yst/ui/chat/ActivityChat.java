@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvero.android.yst.ui.base.BaseActivity;
 import com.torvero.android.yst.ui.help_work.ActivityAddWorks;
@@ -66,7 +65,6 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 	List<ServiceUserBean> chatUserList = new ArrayList<ServiceUserBean>();
 	boolean isFirstInvite = true;
 
-	TextView yst_comm_title;
 	Button yst_btn_convert_user;
 	View yst_btn_send2;
 	private EditText yst_et_msg;
@@ -114,7 +112,6 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		yst_comm_title = (TextView) findViewById(getId("yst_comm_title"));
 		yst_btn_convert_user = (Button) findViewById(getId("yst_btn_convert_user"));
 		yst_btn_send2 = findViewById(getId("yst_btn_send2"));
 		yst_et_msg = (EditText) findViewById(getId("yst_et_msg"));
@@ -126,10 +123,6 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 		mChatAdapter = new ChatMsgAdapter(this, mList);
 		yst_lv_chat.setAdapter(mChatAdapter);
 		setCustTitle("在线客服");
-	}
-
-	public void setCustTitle(String title) {
-		yst_comm_title.setText(title);
 	}
 
 	@Override
@@ -149,6 +142,9 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 				startActivity(new Intent(this, ActivityAddWorks.class));
 			else
 				convertToService();
+			return;
+		} else if (v.getId() == getId("yst_top_back")) {
+			onBackPressed();
 			return;
 		}
 		super.onClick(v);
