@@ -6,6 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -18,8 +24,14 @@ import cn.dratevan.util.PayResultDispatcher;
 import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
+import org.json.JSONException;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
 import standin.server.PrintBackend;
 import standin.server.StandInServer;
+import standin.server.YstBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +60,7 @@ final class Setup {
     }
 
     /** Device-side steps; false when the step is unknown. */
+    @SuppressWarnings("unchecked")
     static boolean step(Application app, String name, String arg) {
         switch (name) {
             case "grant": // grant <android.permission.X>
@@ -101,8 +114,67 @@ final class Setup {
                 String[] r = arg.split("\\s+", 2);
                 server.yst.addReply(Integer.parseInt(r[0]), r.length > 1 ? r[1] : "");
                 return true;
+            case "agent": // agent say|transfer|invite|serve <agent> [text|to-agent|guest]: the customer-service agent acts
+                String[] a = (arg + " ").split("\\s+", 3);
+                String more = a.length > 2 ? a[2].trim() : "";
+                try {
+                    if ("say".equals(a[0])) server.yst.say(a[1], null, more);
+                    else if ("transfer".equals(a[0])) server.yst.transfer(a[1], null, more);
+                    else if ("invite".equals(a[0])) server.yst.invite(a[1], null);
+                    else if ("serve".equals(a[0])) server.yst.serve(a[1], more);
+                    else throw new IllegalArgumentException("agent " + a[0]);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return true;
+            case "yst": // yst <state> [value]: prints that state of the customer-service backend, or sets it (text) or adds to it (list)
+                String[] fv = arg.split("\\s+", 2);
+                try {
+                    java.lang.reflect.Field f = YstBackend.class.getField(fv[0]);
+                    Object state = f.get(server.yst);
+                    if (fv.length > 1 && state instanceof java.util.List) ((java.util.List<String>) state).add(fv[1]);
+                    else if (fv.length > 1) f.set(server.yst, fv[1]);
+                    else System.out.println("yst " + arg + ": " + (state instanceof String ? state : new Gson().toJson(state)));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no yst state " + arg);
+                }
+                return true;
+            case "link": // link <text>: taps the link with that text in the screen's texts
+                if (!tapLink(resumed().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no link " + arg);
+                return true;
+            case "hold": // hold <id-name> <ms>: touches the view, keeps holding that long, lets go
+                String[] hm = arg.split("\\s+");
+                View v = resumed().findViewById(app.getResources().getIdentifier(hm[0], "id", app.getPackageName()));
+                long t = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                for (long end = System.currentTimeMillis() + Long.parseLong(hm[1]); System.currentTimeMillis() < end; ) {
+                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                    SystemClock.sleep(20);
+                }
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+                return true;
             default:
                 return false;
         }
+    }
+
+    private static Activity resumed() {
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+    }
+
+    private static boolean tapLink(View v, String text) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (tapLink(g.getChildAt(i), text)) return true;
+        } else if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned s = (Spanned) ((TextView) v).getText();
+            for (ClickableSpan c : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                if (text.equals(s.subSequence(s.getSpanStart(c), s.getSpanEnd(c)).toString())) {
+                    c.onClick(v);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
