@@ -11,6 +11,7 @@ import cn.dratevan.module.home.common.PayStatus
 import cn.dratevan.module.home.docprint.DocPrintActivity
 import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
 import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
+import cn.dratevan.module.web.WebViewActivity
 import cn.dratevan.network.resp.SpecDetail
 import com.calnolor.framework.core.Constants
 import com.calnolor.framework.core.Extra
@@ -99,7 +100,7 @@ object Navigator {
         start(context, Intent(context, ForgetPwdActivity::class.java).putExtra(Extra.ITEM, mobile))
 
     fun openWebView(context: Context, url: String) =
-        start(context, screen(context, "cn.dratevan.module.web.WebViewActivity").putExtra(Constants.keyUrl, url))
+        start(context, Intent(context, WebViewActivity::class.java).putExtra(Constants.keyUrl, url))
 
     private fun screen(context: Context, className: String) = Intent().setClassName(context, className)
 

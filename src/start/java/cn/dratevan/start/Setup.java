@@ -6,16 +6,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import cn.dratevan.data.FileRepository;
+import com.calnolor.framework.core.fragment.BaseFragment;
 import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import standin.server.PrintBackend;
 import standin.server.StandInServer;
+
+import java.io.UncheckedIOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +49,18 @@ final class Setup {
         app.sendBroadcast(intent.setPackage(app.getPackageName()).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json));
     }
 
+    private static Activity resumed() {
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+    }
+
+    private static boolean indicatorShown(View v) {
+        if (v instanceof ProgressBar) return v.getVisibility() == View.VISIBLE;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (indicatorShown(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     /** Device-side steps; false when the step is unknown. */
     static boolean step(Application app, String name, String arg) {
         switch (name) {
@@ -62,14 +83,29 @@ final class Setup {
             case "sms": // sms <id-name>: the user reads the last SMS code the server sent and types it into that field
                 String code = null;
                 for (PrintBackend.SmsCode c : server.print.smsCodes.values()) code = c.code;
-                Activity top = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
-                ((TextView) top.findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()))).setText(code);
+                ((TextView) resumed().findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()))).setText(code);
                 return true;
             case "server": // server <field>: prints that state of the print backend (users, invoices, ...)
                 try {
                     System.out.println("server " + arg + ": " + new Gson().toJson(PrintBackend.class.getField(arg).get(server.print)));
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalArgumentException("no server state " + arg);
+                }
+                return true;
+            case "link": // link <text>: taps the link with that text on the web page shown
+                try {
+                    StandInWebView.last.followLink(arg);
+                } catch (java.io.IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return true;
+            case "web": // web: prints the web page shown, and the page state of the screen's fragments
+                WebView web = StandInWebView.last == null ? null : StandInWebView.last.view();
+                System.out.println(web == null ? "web: nothing loaded"
+                        : "web: " + web.getUrl() + " 「" + web.getTitle() + "」 can go back: " + web.canGoBack());
+                for (Fragment f : ((FragmentActivity) resumed()).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof BaseFragment) System.out.println("page: current url " + ((BaseFragment) f).getPageController().getCurrentUrl()
+                            + ", loading indicator " + (indicatorShown(f.getView()) ? "on" : "off"));
                 }
                 return true;
             case "reply": // reply <work order number> <text>: the service answers a work order

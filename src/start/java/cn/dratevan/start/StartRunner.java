@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = StandInWebView.class)
 public class StartRunner {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Intent> outside = new ArrayList<>();

@@ -1,0 +1,42 @@
+package cn.dratevan.module.web
+
+import android.graphics.Bitmap
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.calnolor.framework.core.fragment.BaseFragment
+
+/**
+ * Sets up the app's WebViews: JavaScript and DOM storage on, zoom off, and a client that keeps
+ * navigation inside the view.
+ */
+object WebViewHelper {
+
+    fun setup(webView: WebView, client: WebViewClient = WebClient(null)) {
+        webView.settings.apply {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            setSupportZoom(false)
+            builtInZoomControls = false
+        }
+        webView.webViewClient = client
+    }
+
+    /** setup's default-arguments form as Java calls it: bit 2 of mask takes the default client. */
+    @JvmStatic
+    fun setup(helper: WebViewHelper, webView: WebView, client: WebViewClient?, mask: Int, marker: Any?) =
+        helper.setup(webView, if (mask and 2 != 0) WebClient(null) else client!!)
+
+    /** Loads links in the view; shows the page's loading state in the controller, when there is one. */
+    open class WebClient(private val pageController: BaseFragment.PageController?) : WebViewClient() {
+        override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            pageController?.startLoading()
+        }
+
+        override fun onPageFinished(view: WebView, url: String?) {
+            super.onPageFinished(view, url)
+            pageController?.currentUrl = url
+            pageController?.stopLoading()
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package cn.dratevan.module.web;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.dratevan.app.Navigator;
+import cn.dratevan.data.FileRepository;
+import cn.dratevan.start.StandInWebView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandInWebView.class)
+public class WebViewActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(0);
+        FileRepository.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static WebViewActivity open(String url) {
+        Navigator.INSTANCE.openWebView(RuntimeEnvironment.getApplication(), url);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+    }
+
+    private static WebViewFragment fragment(WebViewActivity activity) {
+        return (WebViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void thePageLoadsAndBackStepsThroughItsHistory() throws Exception {
+        String help = server.baseUrl() + "help.html", usage = server.baseUrl() + "usage.html";
+        WebViewActivity activity = open(help);
+        WebViewFragment fragment = fragment(activity);
+        await(() -> help.equals(fragment.getPageController().getCurrentUrl()));
+        View indicator = ((ViewGroup) fragment.getView()).getChildAt(1);
+        assertEquals(View.GONE, indicator.getVisibility());
+
+        StandInWebView web = Shadow.extract(fragment.getWebView2());
+        web.followLink("使用说明");
+        await(() -> usage.equals(fragment.getPageController().getCurrentUrl()));
+        int fetched = web.fetched.size();
+        shadowOf(activity).clickMenuItem(cn.dratevan.R.id.menu_refresh);
+        await(() -> web.fetched.size() == fetched + 1 && indicator.getVisibility() == View.GONE);
+        assertEquals(usage, web.fetched.get(fetched));
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        await(() -> help.equals(fragment.getPageController().getCurrentUrl()));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyUrlLeavesTheViewBlank() {
+        WebViewActivity activity = open("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment(activity).getWebView2().getUrl());
+        assertNull(fragment(activity).getPageController().getCurrentUrl());
+    }
+}
