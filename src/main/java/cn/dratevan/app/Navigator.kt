@@ -10,6 +10,7 @@ import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.common.PayStatus
 import cn.dratevan.module.home.docprint.DocPrintActivity
 import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
+import cn.dratevan.module.personal.wallet.InvoiceConfigActivity
 import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
 import cn.dratevan.module.web.WebViewActivity
 import cn.dratevan.network.resp.SpecDetail
@@ -93,7 +94,7 @@ object Navigator {
 
     /** The saved invoice headers; with select, the chosen InvoiceConfig comes back under IntentKeys.DATA. */
     fun chooseInvoiceConfig(activity: Activity, select: Boolean, requestCode: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.personal.wallet.InvoiceConfigActivity")
+        activity.startActivityForResult(Intent(activity, InvoiceConfigActivity::class.java)
             .putExtra(EXTRA_SELECT, select), requestCode)
 
     fun openForgetPwd(context: Context, mobile: String?) =

@@ -137,10 +137,11 @@ class InvoiceSubmitActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // This cast throws if the result lacks a serialized InvoiceConfig under
-            // IntentKeys.DATA. Content and tax number are not filled from it.
+            // IntentKeys.DATA. Content is not filled from it.
             val invoiceConfig = data.getSerializableExtra(IntentKeys.DATA) as InvoiceConfig
             // 选择的发票抬头自动赋值到发票
             (getView(R.id.invoice_submit_title) as EditText).fillText(invoiceConfig.title)
+            (getView(R.id.invoice_submit_tax_number) as EditText).fillText(invoiceConfig.taxNumber)
             (getView(R.id.invoice_submit_reg_address) as EditText).fillText(invoiceConfig.regAddress)
             (getView(R.id.invoice_submit_reg_tel) as EditText).fillText(invoiceConfig.regTel)
             (getView(R.id.invoice_submit_bank_name) as EditText).fillText(invoiceConfig.bankName)
