@@ -10,6 +10,7 @@ import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.common.PayStatus
 import cn.dratevan.module.home.docprint.DocPrintActivity
 import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
+import cn.dratevan.module.personal.doclib.DocLibActivity
 import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
 import cn.dratevan.network.resp.SpecDetail
 import com.calnolor.framework.core.Constants
@@ -55,7 +56,7 @@ object Navigator {
 
     /** Picks a file of the doc library: the result carries it under Extras.EXTRA_FILE. */
     fun pickDocLibFile(activity: Activity, requestCode: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.personal.doclib.DocLibActivity")
+        activity.startActivityForResult(Intent(activity, DocLibActivity::class.java)
             .putExtra(EXTRA_SELECT, true), requestCode)
 
     /** The ID-photo spec with its id. */

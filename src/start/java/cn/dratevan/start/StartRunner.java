@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -333,7 +334,7 @@ public class StartRunner {
             TextView t = (TextView) v;
             String name = v.getId() > 0 ? safeName(v.getId()) : "-";
             String hint = v instanceof EditText && t.getText().length() == 0 && t.getHint() != null ? " (hint: " + t.getHint() + ")" : "";
-            String state = v.isEnabled() ? "" : " [disabled]";
+            String state = (v.isEnabled() ? "" : " [disabled]") + (v instanceof Checkable && ((Checkable) v).isChecked() ? " [checked]" : "");
             System.out.println(indent + name + ": " + t.getText() + hint + state);
         }
         if (v instanceof ViewGroup) {

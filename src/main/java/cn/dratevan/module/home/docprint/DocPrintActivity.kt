@@ -129,6 +129,7 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
                         val record = buttonView.tag as PrintFile
                         record.checked = isChecked
                         notifyItemChanged(data.indexOf(record))
+                        updateUploadButton()
                     }
             }
 
@@ -253,6 +254,7 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
         }
         // Picked files go to the top of the list, ahead of the loaded ones.
         adapter?.addData(0, records)
+        updateUploadButton()
         recyclerView.scrollToPosition(0)
     }
 }

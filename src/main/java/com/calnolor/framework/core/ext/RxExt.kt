@@ -5,15 +5,17 @@ package com.calnolor.framework.core.ext
 import android.os.Handler
 import android.os.Looper
 import com.calnolor.framework.core.net.Loader
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 
 /**
  * Shows the loader when the request is subscribed and hides it when the request ends (value
- * stream complete or failed) or is disposed.
+ * stream complete or failed) or is disposed; the subscriber gets the results on the main thread.
  */
 fun <T> Observable<T>.withLoading(loader: Loader): Observable<T> =
     doOnSubscribe { onMain { loader.show() } }
         .doFinally { onMain { loader.hide() } }
+        .observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Observable<T>.progress(loader: Loader): Observable<T> = withLoading(loader)
 

@@ -1,0 +1,45 @@
+package cn.dratevan.module.home.docprint;
+
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** Waiting for the app's background work, rows of a list, files on the device's storage. */
+final class Screens {
+	private Screens() {
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10_000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The view with that id in row position of the list. */
+	static <T extends View> T row(RecyclerView list, int position, int id) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+	}
+
+	/** A file on the device's storage. */
+	static File put(String path, String text) throws IOException {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+}
