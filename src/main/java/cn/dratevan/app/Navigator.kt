@@ -9,7 +9,9 @@ import cn.dratevan.main.ForgetPwdActivity
 import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.common.PayStatus
 import cn.dratevan.module.home.docprint.DocPrintActivity
+import cn.dratevan.module.home.docprint.PrintListActivity
 import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
+import cn.dratevan.module.home.order.OrderListActivity
 import cn.dratevan.module.personal.doclib.DocLibActivity
 import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
 import cn.dratevan.network.resp.SpecDetail
@@ -38,18 +40,18 @@ object Navigator {
 
     /** The print list (cart) of the uploaded files. */
     fun openPrintList(context: Context) =
-        start(context, screen(context, "cn.dratevan.module.home.docprint.PrintListActivity"))
+        open(context, PrintListActivity::class.java)
 
     /** The order list, of all types or one type, optionally filtered by pay status. */
     fun openOrderList(context: Context, title: String, orderType: OrderType = OrderType.ALL, payStatus: PayStatus? = null) =
-        start(context, screen(context, "cn.dratevan.module.home.order.OrderListActivity")
+        start(context, Intent(context, OrderListActivity::class.java)
             .putExtra(Constants.keyTitle, title)
             .putExtra(Constants.keyOrderType, orderType)
             .apply { payStatus?.let { putExtra(Constants.keyPayStatus, it) } })
 
     /** The order list showing the order just created (its id under IntentKeys.DATA); requestCode -1 asks no result. */
     fun openOrder(activity: Activity, requestCode: Int, orderId: String, orderType: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.home.order.OrderListActivity")
+        activity.startActivityForResult(Intent(activity, OrderListActivity::class.java)
             .putExtra(Constants.keyTitle, "我的订单")
             .putExtra(Constants.keyOrderType, OrderType.values().firstOrNull { it.value == orderType } ?: OrderType.ALL)
             .putExtra(IntentKeys.DATA, orderId), requestCode)

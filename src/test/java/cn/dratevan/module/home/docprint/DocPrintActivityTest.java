@@ -81,7 +81,7 @@ public class DocPrintActivityTest {
 		upload.performClick();
 		await(activity::isFinishing);
 		assertEquals(List.of("使用说明.txt", "report.pdf"), uploaded());
-		assertEquals("cn.dratevan.module.home.docprint.PrintListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PrintListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -90,8 +90,8 @@ open class DocPrintVHolder(view: View) : BaseViewHolder(view) {
             if (mimeType != null) {
                 val isImage = mimeType.startsWith("image")
                 // 按是否为图片设置范围选择和单双面设置选择
-                findViewById<TextView>(R.id.doc_print_range).viewState().enable(isImage)
-                findViewById<RadioGroup>(R.id.doc_print_page_select).viewState().enable(isImage)
+                findViewById<TextView>(R.id.doc_print_range).viewState().enable(!isImage)
+                findViewById<RadioGroup>(R.id.doc_print_page_select).viewState().enable(!isImage)
             }
         }
     }
