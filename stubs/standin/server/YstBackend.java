@@ -16,6 +16,8 @@ import java.util.Map;
 /**
  * Part of the stand-in server (see StandInServer): the customer-service backend.
  * mobileapi.php actions (form field "action"), the robot (?m=ask&c=robot), and /yst/upload, /yst/file/N.
+ * The chat transport (in place of the chat server): guests send with action sendMsg and poll with getMsg;
+ * the agents' side is the public methods say/transfer/invite/serve, also reachable as /yst/agent/... paths.
  * All state is public and in memory; state methods are synchronized on this object.
  */
 public final class YstBackend {
@@ -24,6 +26,7 @@ public final class YstBackend {
     // ---- company and scheduling ----
     public String comId = "1001";
     public String oRFirst = "1";
+    /** Sent as o_r_mode: "1" robot only, "2" agents only, anything else robot first with "转人工". */
     public String oRMode = "1";
     /** Sent as o_c_type. "q": serviceList queues the guest and hands out one free agent; otherwise it lists the agents. */
     public String oCType = "";
@@ -70,6 +73,42 @@ public final class YstBackend {
     public final Map<Integer, StandInServer.Part> files = new LinkedHashMap<>();
     private int nextFileNo = 1;
 
+    // ---- work orders (留言) and their replies ----
+    public static final class Work {
+        public final int no;
+        public final String guestId, title, content, imgs, tel, email, time;
+        /** Agents' replies, each {content, time}. */
+        public final List<String[]> replies = new ArrayList<>();
+        /** A reply the guest has not seen yet. */
+        public boolean unread;
+
+        Work(int no, String guestId, String title, String content, String imgs, String tel, String email) {
+            this.no = no;
+            this.guestId = guestId;
+            this.title = title;
+            this.content = content;
+            this.imgs = imgs;
+            this.tel = tel;
+            this.email = email;
+            this.time = now();
+        }
+    }
+
+    public final List<Work> works = new ArrayList<>();
+    /** Every saveLog request's fields (client-side errors). */
+    public final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<>());
+
+    // ---- chat transport ----
+    /** Messages waiting for each guest, taken by getMsg: {id, from, msg, time}. */
+    public final Map<String, List<JSONObject>> inbox = new LinkedHashMap<>();
+    /** Every message a guest sent (sendMsg fields: guestId, to, msgId, msg, sessionid, first), in order. */
+    public final List<Map<String, String>> chatMsgs = new ArrayList<>();
+    /** Every agent-session end report (putStatistics_endsession fields). */
+    public final List<Map<String, String>> sessionEnds = new ArrayList<>();
+    /** The guest heard from last: agent actions naming no guest go to it (or to the agent's own guest). */
+    public String lastGuest;
+    private int nextMsgNo = 1;
+
     YstBackend(StandInServer server) {
         this.server = server;
         try (InputStream in = YstBackend.class.getResourceAsStream("robot.json")) {
@@ -92,6 +131,8 @@ public final class YstBackend {
                 else req.replyBytes("application/octet-stream", p.data);
             } else if (req.path.equals("/yst/upload")) {
                 req.reply(upload(req).toString());
+            } else if (req.path.startsWith("/yst/agent/") || req.path.startsWith("/yst/queue/") || req.path.startsWith("/yst/mode") || req.path.equals("/yst/chat/log")) {
+                req.reply(step(req).toString());
             } else if (req.path.endsWith("mobileapi.php")) {
                 JSONObject r = action(req);
                 if (r == null) req.reply(404, fail("未知的action: " + req.param("action")).toString());
@@ -117,11 +158,55 @@ public final class YstBackend {
                 if (!comId.equals(req.param("comId"))) return new JSONObject().put("status", "企业编号错误");
                 ("saveRobotMsg".equals(action) ? robotMsgs : robotStats).add(new LinkedHashMap<>(req.form));
                 return new JSONObject().put("status", "success");
+            case "getScheduleMode":
+                return ok(new JSONObject().put("o_r_first", oRFirst).put("o_r_mode", oRMode).put("o_c_type", oCType));
+            case "getServiceInfo": {
+                Agent a = agent(req.param("opID"));
+                return a == null ? fail("客服不存在") : ok(a.toJson().put("opID", a.openfireId));
+            }
+            case "serviceDelNum":
+                release(req.param("opID"), req.param("guestId"));
+                return ok("");
+            case "putStatistics_endsession":
+                sessionEnds.add(new LinkedHashMap<>(req.form));
+                return ok("");
+            case "sendMsg":
+                lastGuest = req.param("guestId");
+                chatMsgs.add(new LinkedHashMap<>(req.form));
+                return ok(req.param("msgId"));
+            case "getMsg": {
+                lastGuest = req.param("guestId");
+                List<JSONObject> in = inbox.remove(lastGuest);
+                return ok(new JSONArray(in == null ? new ArrayList<JSONObject>() : in));
+            }
+            case "putChatFile": {
+                StandInServer.Part p = req.files.get("file");
+                if (p == null || p.data.length == 0) return fail("没有收到文件");
+                return ok(String.valueOf(store(p)));
+            }
             case "putWorksAttach": {
                 StandInServer.Part p = req.files.get("fileData");
                 if (p == null || p.data.length == 0) return fail("没有收到图片");
+                boolean jpeg = p.data.length > 2 && (p.data[0] & 0xff) == 0xff && (p.data[1] & 0xff) == 0xd8;
+                if ("jpg".equals(req.param("format")) && !jpeg) return fail("图片格式错误");
                 return ok(String.valueOf(store(p)));
             }
+            case "putWorks":
+                return putWorks(req);
+            case "getWorksYNCnt": {
+                int no = 0, all = 0;
+                for (Work w : works) {
+                    if (!w.guestId.equals(req.param("guestId"))) continue;
+                    all++;
+                    if (w.unread) no++;
+                }
+                return ok(new JSONObject().put("yesCnt", all - no).put("noCnt", no));
+            }
+            case "getWorksList":
+                return ok(worksList(req.param("guestId")));
+            case "saveLog":
+                logs.add(new LinkedHashMap<>(req.form));
+                return ok("");
             default:
                 return null;
         }
@@ -177,6 +262,69 @@ public final class YstBackend {
         Agent a = agent(openfireId);
         if (a != null) a.guests.remove(guestId);
         queue.remove(guestId);
+    }
+
+    // ---- the agents' side of the chat ----
+
+    /** The agent sends the guest a text (or a control message written as JSON). */
+    public synchronized void say(String agentId, String guestId, String text) throws JSONException {
+        inbox.computeIfAbsent(guestOf(agentId, guestId), k -> new ArrayList<>()).add(new JSONObject()
+                .put("id", nextMsgNo++).put("from", agentId).put("msg", text).put("time", System.currentTimeMillis()));
+    }
+
+    /** The agent hands its guest to another agent, who takes it; the guest's app is told to switch over. */
+    public synchronized void transfer(String agentId, String guestId, String toAgentId) throws JSONException {
+        String g = guestOf(agentId, guestId);
+        agent(toAgentId).guests.add(g);
+        say(agentId, g, new JSONObject().put("type", "transfer").put("opsID", toAgentId).toString());
+    }
+
+    /** The agent invites the guest (default: the one heard from last) and takes it. */
+    public synchronized void invite(String agentId, String guestId) throws JSONException {
+        String g = guestId == null || guestId.isEmpty() ? lastGuest : guestId;
+        agent(agentId).guests.add(g);
+        say(agentId, g, new JSONObject().put("type", "invite").put("opsID", agentId).toString());
+    }
+
+    /** The agent finishes with its guests and takes the given guest, or else the first one waiting. */
+    public synchronized void serve(String agentId, String guestId) {
+        Agent a = agent(agentId);
+        a.guests.clear();
+        String g = guestId != null && !guestId.isEmpty() ? guestId : queue.isEmpty() ? null : queue.get(0);
+        if (g == null) return;
+        queue.remove(g);
+        a.guests.add(g);
+    }
+
+    private String guestOf(String agentId, String guestId) {
+        if (guestId != null && !guestId.isEmpty()) return guestId;
+        Agent a = agent(agentId);
+        return a != null && !a.guests.isEmpty() ? a.guests.get(a.guests.size() - 1) : lastGuest;
+    }
+
+    /**
+     * The start's steps: /yst/agent/say?agent=&text=, /yst/agent/transfer?agent=&to=, /yst/agent/invite?agent=,
+     * /yst/agent/serve?agent= (each may name guest=), /yst/queue/add?guest=, /yst/mode?o_r_mode=&o_c_type=,
+     * /yst/chat/log (what guests sent and the session ends).
+     */
+    private synchronized JSONObject step(StandInServer.Request req) throws JSONException {
+        String agent = req.param("agent"), guest = req.param("guest");
+        switch (req.path) {
+            case "/yst/agent/say": say(agent, guest, req.param("text")); break;
+            case "/yst/agent/transfer": transfer(agent, guest, req.param("to")); break;
+            case "/yst/agent/invite": invite(agent, guest); break;
+            case "/yst/agent/serve": serve(agent, guest); break;
+            case "/yst/queue/add": queue.add(guest); break;
+            case "/yst/mode":
+                if (req.param("o_r_mode") != null) oRMode = req.param("o_r_mode");
+                if (req.param("o_c_type") != null) oCType = req.param("o_c_type");
+                break;
+            case "/yst/chat/log":
+                return ok(new JSONObject().put("msgs", new JSONArray(chatMsgs)).put("ends", new JSONArray(sessionEnds)));
+            default:
+                return fail("unknown path " + req.path);
+        }
+        return ok("");
     }
 
     private JSONObject serviceList(String guestId, String page) throws JSONException {
@@ -238,6 +386,53 @@ public final class YstBackend {
 
     private static String norm(String s) {
         return s == null ? "" : s.replaceAll("[\\s?？。!！,，.]", "");
+    }
+
+    // ---- work orders ----
+
+    /** A work order (title may be empty for a quick message): content and email required, imgs "n1,n2" stored file numbers. */
+    private JSONObject putWorks(StandInServer.Request req) throws JSONException {
+        String guestId = req.param("guestId"), content = req.param("content"), email = req.param("email");
+        String imgs = req.param("imgs") == null ? "" : req.param("imgs");
+        if (guestId == null || guestId.isEmpty()) return fail("访客编号为空");
+        if (content == null || content.trim().isEmpty()) return fail("内容为空");
+        if (email == null || !email.contains("@")) return fail("邮箱错误");
+        for (String n : imgs.split(",")) if (!n.isEmpty() && file(n) == null) return fail("图片不存在: " + n);
+        Work w = addWork(guestId, req.param("title"), content, imgs, req.param("tel"), email);
+        return ok(String.valueOf(w.no));
+    }
+
+    public synchronized Work addWork(String guestId, String title, String content, String imgs, String tel, String email) {
+        Work w = new Work(works.size() + 1, guestId, title == null ? "" : title, content, imgs, tel == null ? "" : tel, email);
+        works.add(w);
+        return w;
+    }
+
+    /** An agent answers work order no (1-based): the guest sees it as unread. */
+    public synchronized Work addReply(int no, String content) {
+        Work w = works.get(no - 1);
+        w.replies.add(new String[]{content, now()});
+        w.unread = true;
+        return w;
+    }
+
+    /** The guest's work orders, newest first, with their replies; the replies count as read from then on. */
+    private JSONArray worksList(String guestId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = works.size() - 1; i >= 0; i--) {
+            Work w = works.get(i);
+            if (!w.guestId.equals(guestId)) continue;
+            JSONArray reply = new JSONArray();
+            for (String[] r : w.replies) reply.put(new JSONObject().put("content", r[0]).put("time", r[1]));
+            list.put(new JSONObject().put("id", String.valueOf(w.no)).put("title", w.title).put("content", w.content)
+                    .put("imgs", w.imgs).put("time", w.time).put("unread", w.unread ? "1" : "0").put("reply", reply));
+            w.unread = false;
+        }
+        return list;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     // ---- files ----
