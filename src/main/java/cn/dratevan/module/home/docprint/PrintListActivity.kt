@@ -116,7 +116,7 @@ class PrintListActivity : BaseActivity() {
             mapOf("id" to it.id, "print_copies" to it.printCopies, "is_colour" to it.isColour,
                 "is_double" to it.isDouble, "page_from" to it.pageFrom, "page_to" to it.pageTo)
         }
-        val printNum = items.sumBy { (it.pageTo - it.pageFrom + 1) * it.printCopies }
+        val printNum = items.sumOf { (it.pageTo - it.pageFrom + 1) * it.printCopies }
         val orderType = if (items.all { isPhoto(it) }) OrderType.PHOTO else OrderType.DOC
         PrintConfirmDialog.newInstance(true, PayOrder(0, printNum, 0, orderType.value, "", files, 0))
             .show(supportFragmentManager, "print_confirm_dialog")

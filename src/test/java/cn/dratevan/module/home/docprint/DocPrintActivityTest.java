@@ -103,8 +103,10 @@ public class DocPrintActivityTest {
 		DocPrintActivity activity = open();
 		assertEquals(List.of("report.pdf"), names(activity));
 
+		List<PrintFile> before = activity.getAdapter().getData();
 		row(activity.getRecyclerView(), 0, cn.dratevan.gfys.R.id.print_file_fav).performClick();
-		await(() -> activity.getAdapter().getData().get(0).getFavorite());
+		await(() -> activity.getAdapter().getData() != before);
+		assertTrue(activity.getAdapter().getData().get(0).getFavorite());
 		assertEquals(View.VISIBLE, row(activity.getRecyclerView(), 0, R.id.print_file_had_fav).getVisibility());
 		assertEquals(View.INVISIBLE, row(activity.getRecyclerView(), 0, R.id.print_file_fav).getVisibility());
 	}
