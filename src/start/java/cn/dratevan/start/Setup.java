@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,11 +37,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.device.MediaStoreProvider;
 import standin.server.PrintBackend;
 import standin.server.StandInServer;
 import standin.server.YstBackend;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +82,22 @@ final class Setup {
         return false;
     }
 
+    private static void write(File file, String text) {
+        file.getParentFile().mkdirs();
+        String n = file.getName().toLowerCase();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (n.endsWith(".jpg") || n.endsWith(".png")) {
+                Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(96, 125, 139));
+                picture.compress(n.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Device-side steps; false when the step is unknown. */
     @SuppressWarnings("unchecked")
     static boolean step(Application app, String name, String arg) {
@@ -93,6 +117,13 @@ final class Setup {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            case "file": // file <path on the device's storage, or absolute> [text]: puts a file there (a picture for .jpg/.png)
+            case "media": // media <path> [text]: the same, and adds the file to the media store
+                String[] pt = arg.split("\\s+", 2);
+                File file = pt[0].startsWith("/") ? new File(pt[0]) : new File(Environment.getExternalStorageDirectory(), pt[0]);
+                write(file, pt.length > 1 ? pt[1].replace("\\n", "\n") : file.getName());
+                if (name.equals("media")) MediaStoreProvider.add(app, file);
                 return true;
             case "listen": // listen <bus key>...: prints the events posted under the keys from now on
                 for (String key : arg.split("\\s+")) {
