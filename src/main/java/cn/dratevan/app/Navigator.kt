@@ -8,10 +8,15 @@ import cn.dratevan.main.ForgetPwdActivity
 import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.common.PayStatus
 import cn.dratevan.module.home.docprint.DocPrintActivity
+import cn.dratevan.module.home.docprint.PrintListActivity
 import cn.dratevan.module.home.idphoto.DistrictActivity
 import cn.dratevan.module.home.idphoto.IdPhotoActivity
 import cn.dratevan.module.home.idphoto.IdPhotoSpecDetailActivity
+import cn.dratevan.module.personal.wallet.InvoiceConfigActivity
+import cn.dratevan.module.home.order.OrderListActivity
+import cn.dratevan.module.personal.doclib.DocLibActivity
 import cn.dratevan.module.personal.wallet.InvoiceSubmitActivity
+import cn.dratevan.module.web.WebViewActivity
 import cn.dratevan.network.resp.SpecDetail
 import com.calnolor.framework.core.Constants
 import com.calnolor.framework.core.Extra
@@ -36,25 +41,25 @@ object Navigator {
 
     /** The print list (cart) of the uploaded files. */
     fun openPrintList(context: Context) =
-        start(context, screen(context, "cn.dratevan.module.home.docprint.PrintListActivity"))
+        open(context, PrintListActivity::class.java)
 
     /** The order list, of all types or one type, optionally filtered by pay status. */
     fun openOrderList(context: Context, title: String, orderType: OrderType = OrderType.ALL, payStatus: PayStatus? = null) =
-        start(context, screen(context, "cn.dratevan.module.home.order.OrderListActivity")
+        start(context, Intent(context, OrderListActivity::class.java)
             .putExtra(Constants.keyTitle, title)
             .putExtra(Constants.keyOrderType, orderType)
             .apply { payStatus?.let { putExtra(Constants.keyPayStatus, it) } })
 
     /** The order list showing the order just created (its id under IntentKeys.DATA); requestCode -1 asks no result. */
     fun openOrder(activity: Activity, requestCode: Int, orderId: String, orderType: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.home.order.OrderListActivity")
+        activity.startActivityForResult(Intent(activity, OrderListActivity::class.java)
             .putExtra(Constants.keyTitle, "我的订单")
             .putExtra(Constants.keyOrderType, OrderType.values().firstOrNull { it.value == orderType } ?: OrderType.ALL)
             .putExtra(IntentKeys.DATA, orderId), requestCode)
 
     /** Picks a file of the doc library: the result carries it under Extras.EXTRA_FILE. */
     fun pickDocLibFile(activity: Activity, requestCode: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.personal.doclib.DocLibActivity")
+        activity.startActivityForResult(Intent(activity, DocLibActivity::class.java)
             .putExtra(EXTRA_SELECT, true), requestCode)
 
     /** The ID-photo spec with its id. */
@@ -86,14 +91,14 @@ object Navigator {
 
     /** The saved invoice headers; with select, the chosen InvoiceConfig comes back under IntentKeys.DATA. */
     fun chooseInvoiceConfig(activity: Activity, select: Boolean, requestCode: Int) =
-        activity.startActivityForResult(screen(activity, "cn.dratevan.module.personal.wallet.InvoiceConfigActivity")
+        activity.startActivityForResult(Intent(activity, InvoiceConfigActivity::class.java)
             .putExtra(EXTRA_SELECT, select), requestCode)
 
     fun openForgetPwd(context: Context, mobile: String?) =
         start(context, Intent(context, ForgetPwdActivity::class.java).putExtra(Extra.ITEM, mobile))
 
     fun openWebView(context: Context, url: String) =
-        start(context, screen(context, "cn.dratevan.module.web.WebViewActivity").putExtra(Constants.keyUrl, url))
+        start(context, Intent(context, WebViewActivity::class.java).putExtra(Constants.keyUrl, url))
 
     private fun screen(context: Context, className: String) = Intent().setClassName(context, className)
 

@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -23,6 +30,7 @@ import cn.dratevan.host.WeChat;
 import cn.dratevan.module.personal.doclib.DocLibManager;
 import cn.dratevan.util.JsonParser;
 import cn.dratevan.util.PayResultDispatcher;
+import com.calnolor.framework.core.fragment.BaseFragment;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -34,9 +42,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.device.MediaStoreProvider;
 import standin.server.PrintBackend;
 import standin.server.StandInServer;
 import standin.server.YstBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +79,30 @@ final class Setup {
         app.sendBroadcast(intent.setPackage(app.getPackageName()).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json));
     }
 
+    private static boolean indicatorShown(View v) {
+        if (v instanceof ProgressBar) return v.getVisibility() == View.VISIBLE;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (indicatorShown(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    private static void write(File file, String text) {
+        file.getParentFile().mkdirs();
+        String n = file.getName().toLowerCase();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (n.endsWith(".jpg") || n.endsWith(".png")) {
+                Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(96, 125, 139));
+                picture.compress(n.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Device-side steps; false when the step is unknown. */
     @SuppressWarnings("unchecked")
     static boolean step(Application app, String name, String arg) {
@@ -83,6 +122,13 @@ final class Setup {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                return true;
+            case "file": // file <path on the device's storage, or absolute> [text]: puts a file there (a picture for .jpg/.png)
+            case "media": // media <path> [text]: the same, and adds the file to the media store
+                String[] pt = arg.split("\\s+", 2);
+                File file = pt[0].startsWith("/") ? new File(pt[0]) : new File(Environment.getExternalStorageDirectory(), pt[0]);
+                write(file, pt.length > 1 ? pt[1].replace("\\n", "\n") : file.getName());
+                if (name.equals("media")) MediaStoreProvider.add(app, file);
                 return true;
             case "listen": // listen <bus key>...: prints the events posted under the keys from now on
                 for (String key : arg.split("\\s+")) {
@@ -105,14 +151,22 @@ final class Setup {
             case "sms": // sms <id-name>: the user reads the last SMS code the server sent and types it into that field
                 String code = null;
                 for (PrintBackend.SmsCode c : server.print.smsCodes.values()) code = c.code;
-                Activity top = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
-                ((TextView) top.findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()))).setText(code);
+                ((TextView) resumed().findViewById(app.getResources().getIdentifier(arg, "id", app.getPackageName()))).setText(code);
                 return true;
             case "server": // server <field>: prints that state of the print backend (users, invoices, ...)
                 try {
                     System.out.println("server " + arg + ": " + new Gson().toJson(PrintBackend.class.getField(arg).get(server.print)));
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalArgumentException("no server state " + arg);
+                }
+                return true;
+            case "web": // web: prints the web page shown, and the page state of the screen's fragments
+                WebView web = StandInWebView.last == null ? null : StandInWebView.last.view();
+                System.out.println(web == null ? "web: nothing loaded"
+                        : "web: " + web.getUrl() + " 「" + web.getTitle() + "」 can go back: " + web.canGoBack());
+                for (Fragment f : ((FragmentActivity) resumed()).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof BaseFragment) System.out.println("page: current url " + ((BaseFragment) f).getPageController().getCurrentUrl()
+                            + ", loading indicator " + (indicatorShown(f.getView()) ? "on" : "off"));
                 }
                 return true;
             case "reply": // reply <work order number> <text>: the service answers a work order
@@ -144,8 +198,14 @@ final class Setup {
                     throw new IllegalArgumentException("no yst state " + arg);
                 }
                 return true;
-            case "link": // link <text>: taps the link with that text in the screen's texts
-                if (!tapLink(resumed().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no link " + arg);
+            case "link": // link <text>: taps the link with that text in the screen's texts, else on the web page shown
+                if (tapLink(resumed().getWindow().getDecorView(), arg)) return true;
+                if (StandInWebView.last == null) throw new IllegalArgumentException("no link " + arg);
+                try {
+                    StandInWebView.last.followLink(arg);
+                } catch (java.io.IOException e) {
+                    throw new UncheckedIOException(e);
+                }
                 return true;
             case "hold": // hold <id-name> <ms>: touches the view, keeps holding that long, lets go
                 String[] hm = arg.split("\\s+");

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = StandInWebView.class)
 public class StartRunner {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Intent> outside = new ArrayList<>();
@@ -367,7 +368,7 @@ public class StartRunner {
             TextView t = (TextView) v;
             String name = v.getId() > 0 ? safeName(v.getId()) : "-";
             String hint = v instanceof EditText && t.getText().length() == 0 && t.getHint() != null ? " (hint: " + t.getHint() + ")" : "";
-            String state = v.isEnabled() ? "" : " [disabled]";
+            String state = (v.isEnabled() ? "" : " [disabled]") + (v instanceof Checkable && ((Checkable) v).isChecked() ? " [checked]" : "");
             System.out.println(indent + name + ": " + t.getText() + hint + state);
         }
         if (v instanceof ViewGroup) {
