@@ -358,6 +358,7 @@ public class StartRunner {
         if (d != null) System.out.println("dialog: " + d.getClass().getName());
         if (popup() != null) System.out.println("popup: " + popup().getClass().getName());
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset(); // the next screen shows only the toasts of its own step
         if (!outside.isEmpty()) System.out.println("waiting for result of: " + outside.get(outside.size() - 1).getAction());
         texts(screen(), "  ");
     }
