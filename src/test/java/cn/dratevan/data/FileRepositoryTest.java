@@ -1,5 +1,6 @@
 package cn.dratevan.data;
 
+import cn.dratevan.AppTestBase;
 import cn.dratevan.entity.PrintList;
 import cn.dratevan.order.PayOrder;
 import cn.dratevan.printing.result.PayOrderResult;
@@ -25,28 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileRepositoryTest {
+public class FileRepositoryTest extends AppTestBase {
     private static final String MOBILE = "13800138000";
-    private StandInServer server;
     private final FileRepository repo = FileRepository.INSTANCE;
-
-    @Before
-    public void start() throws IOException {
-        server = StandInServer.start(0);
-        FileRepository.setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private boolean reset(String code, String password, String again, String token) {
         return cn.dratevan.api.FileRepository.INSTANCE.resetPassword(MOBILE, code, password, again, token).blockingFirst().isSuccess();

@@ -1,5 +1,6 @@
 package cn.dratevan.main;
 
+import cn.dratevan.AppTestBase;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,30 +30,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPwdActivityTest {
+public class ForgetPwdActivityTest extends AppTestBase {
     private static final String MOBILE = "13800138000";
-    private StandInServer server;
     private ForgetPwdActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start(0);
-        FileRepository.setBaseUrl(server.baseUrl());
         activity = Robolectric.buildActivity(ForgetPwdActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class).putExtra(Extra.INSTANCE.getITEM(), MOBILE)).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private TextView view(int id) {

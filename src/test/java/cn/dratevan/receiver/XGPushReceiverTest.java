@@ -1,5 +1,6 @@
 package cn.dratevan.receiver;
 
+import cn.dratevan.AppTestBase;
 import android.app.Application;
 import android.content.Intent;
 
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,26 +44,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class XGPushReceiverTest {
+public class XGPushReceiverTest extends AppTestBase {
     private static final List<String> CODES = Arrays.asList("authFailed", "errorPrinting", "startPrint", "waitDownload",
             "newOrder", "orderPickuped", "newFile", "deleteFile", "endPrint", "qrcoded", "outOfPaper", "deleteOrder",
             "downloadFailed", "copyFileDownloaded");
     private final Map<String, TestObserver<Object>> bus = new HashMap<>();
     private Application app;
-    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(0);
-        FileRepository.setBaseUrl(server.baseUrl());
         for (String key : CODES) bus.put(key, PayResultDispatcher.INSTANCE.toObservable(key).test());
     }
 
     @After
     public void tearDown() {
         bus.values().forEach(TestObserver::dispose);
-        server.stop();
     }
 
     /** Sends the broadcast the push service sends; the manifest's receiver gets it. */
@@ -73,14 +69,6 @@ public class XGPushReceiverTest {
                 : new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
         app.sendBroadcast(intent.setPackage(app.getPackageName()).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private int events() {

@@ -1,5 +1,6 @@
 package cn.dratevan.module.web;
 
+import cn.dratevan.AppTestBase;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,27 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInWebView.class)
-public class WebViewActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandInServer.start(0);
-        FileRepository.setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class WebViewActivityTest extends AppTestBase {
 
     private static WebViewActivity open(String url) {
         Navigator.INSTANCE.openWebView(RuntimeEnvironment.getApplication(), url);

@@ -1,5 +1,6 @@
 package cn.dratevan.module.home.idphoto;
 
+import cn.dratevan.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,27 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class IdPhotoSpecDetailActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void start() throws IOException {
-        server = StandInServer.start(0);
-        FileRepository.setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class IdPhotoSpecDetailActivityTest extends AppTestBase {
 
     private Activity open(int specId) throws InterruptedException {
         Activity a = Robolectric.buildActivity(IdPhotoSpecDetailActivity.class,

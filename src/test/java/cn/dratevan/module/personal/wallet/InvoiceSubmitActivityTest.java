@@ -1,5 +1,6 @@
 package cn.dratevan.module.personal.wallet;
 
+import cn.dratevan.AppTestBase;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,28 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceSubmitActivityTest {
-    private StandInServer server;
+public class InvoiceSubmitActivityTest extends AppTestBase {
     private InvoiceSubmitActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = StandInServer.start(0);
-        FileRepository.setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void open(float amount) {
         Navigator.INSTANCE.openInvoiceSubmit(RuntimeEnvironment.getApplication(), amount);
