@@ -2,11 +2,6 @@ package com.torvero.yst.dao;
 
 import android.content.Context;
 
-import com.torvero.yst.api.Const;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,12 +33,7 @@ public class Chat_GetScheduleModeDao extends Yst_BaseDao {
 
 	@Override
 	public void exec() {
-		Map<String, String> maps = new HashMap<String, String>();
-		maps.put("action", "getScheduleMode");
-		maps.put("viIden", Const.vilden);
-		maps.put("comId", Const.comId);
-		maps.put("guestId", getUserNo());
-		postData(maps);
+		postData(guestValues("getScheduleMode"));
 	}
 
 	public void postData(IDaoCallback iDaoCallback) {

@@ -2,9 +2,6 @@ package com.torvero.yst.dao;
 
 import android.content.Context;
 
-import com.torvero.yst.api.Const;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,11 +16,7 @@ public class Chat_putStatistics_endsessionDao extends Yst_BaseDao {
 
 	@Override
 	public void exec() {
-		Map<String, String> maps = new HashMap<String, String>();
-		maps.put("action", "putStatistics_endsession");
-		maps.put("viIden", Const.vilden);
-		maps.put("comId", Const.comId);
-		maps.put("guestId", getUserNo());
+		Map<String, String> maps = guestValues("putStatistics_endsession");
 		maps.put("id", m_id);
 		maps.put("end_mode", m_end_mode);
 		maps.put("evaluate", m_evaluate);

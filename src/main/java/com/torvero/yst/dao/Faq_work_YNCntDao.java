@@ -2,11 +2,6 @@ package com.torvero.yst.dao;
 
 import android.content.Context;
 
-import com.torvero.yst.api.Const;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,12 +26,7 @@ public class Faq_work_YNCntDao extends Yst_BaseDao {
 
 	@Override
 	public void exec() {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("action", "getWorksYNCnt");
-		map.put("viIden", Const.vilden);
-		map.put("comId", Const.comId);
-		map.put("guestId", Const.sta_userNo);
-		postData(map);
+		postData(guestValues("getWorksYNCnt"));
 	}
 
 	@Override

@@ -2,11 +2,9 @@ package com.torvero.yst.dao;
 
 import android.content.Context;
 
-import com.torvero.yst.api.Const;
 import com.torvero.yst.utils.HttpJsonUtils;
 import com.torvero.yst.utils.Lg;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -30,11 +28,7 @@ public class Faq_work_addDao extends Yst_BaseDao {
 	}
 
 	private Map<String, String> newValues(String action) {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("action", action);
-		map.put("viIden", Const.vilden);
-		map.put("comId", Const.comId);
-		map.put("guestId", Const.sta_userNo);
+		Map<String, String> map = guestValues(action);
 		map.put("actionTime", (System.currentTimeMillis() / 1000) + "");
 		return map;
 	}

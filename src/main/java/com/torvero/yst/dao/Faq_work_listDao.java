@@ -2,12 +2,8 @@ package com.torvero.yst.dao;
 
 import android.content.Context;
 
-import com.torvero.yst.api.Const;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,12 +21,7 @@ public class Faq_work_listDao extends Yst_BaseDao {
 
 	@Override
 	public void exec() {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("action", "getWorksList");
-		map.put("viIden", Const.vilden);
-		map.put("comId", Const.comId);
-		map.put("guestId", Const.sta_userNo);
-		postData(map);
+		postData(guestValues("getWorksList"));
 	}
 
 	@Override

@@ -160,6 +160,18 @@ public abstract class Yst_BaseDao {
 	/**
 	 * 当前访客编号
 	 */
+	/**
+	 * 请求参数: action 及访客标识 viIden、comId、guestId
+	 */
+	protected Map<String, String> guestValues(String action) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("action", action);
+		map.put("viIden", Const.vilden);
+		map.put("comId", Const.comId);
+		map.put("guestId", getUserNo());
+		return map;
+	}
+
 	public String getUserNo() {
 		return Const.sta_userNo;
 	}
