@@ -1,20 +1,17 @@
 package cn.dratevan.entity
 
 import cn.dratevan.util.getMimeType
+import cn.dratevan.vo.PrintFile
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.io.File
 
-/** A file of the doc library (a downloaded copy file or a favourite). modified is in seconds. */
-data class DownloadRecord(
-    val id: Int,
-    val name: String,
-    val path: String,
-    val size: Long,
-    val modified: Long,
-    val mimeType: String,
-    val checked: Boolean,
-    val favorite: Boolean
-) {
+/** A file of the doc library (a downloaded copy file or a favourite): a PrintFile the library keeps. */
+class DownloadRecord(id: Int, name: String, path: String, size: Long, modified: Long, mimeType: String,
+                     checked: Boolean, favorite: Boolean) : PrintFile(id, name, path, size, modified, mimeType, checked) {
+    init {
+        this.favorite = favorite
+    }
+
     /** Java's default-arguments form: each set bit of mask takes that parameter from the file at path. */
     constructor(id: Int, name: String?, path: String, size: Long, modified: Long, mimeType: String?,
                 checked: Boolean, favorite: Boolean, mask: Int, marker: DefaultConstructorMarker?) : this(

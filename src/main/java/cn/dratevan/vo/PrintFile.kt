@@ -4,7 +4,7 @@ package cn.dratevan.vo
  * A local file offered for printing. modified is in seconds; favorite is set from the doc library
  * when the list loads.
  */
-class PrintFile(
+open class PrintFile(
     val id: Int,
     val name: String,
     val path: String,
