@@ -47,6 +47,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.device.MediaStoreProvider;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,7 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         server = StandInServer.start(0);
         server.becomeHttpProxy();
         Setup.pointAppAt(server);
