@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer {
     public final PrintBackend print = new PrintBackend(this);
-    public final YstBackend yst = new YstBackend(this);
+    public final YstBackend yst = new YstBackend();
     private final HttpServer server;
 
     private StandInServer(int port) throws IOException {
@@ -81,8 +81,6 @@ public final class StandInServer {
     /** One request: path, query, form fields and uploaded files (form-urlencoded or multipart). */
     public static final class Request {
         public final HttpExchange exchange;
-        public final String method;
-        public final String host;
         public final String path;
         public final Map<String, String> query;
         public final Map<String, String> form = new LinkedHashMap<>();
@@ -93,9 +91,6 @@ public final class StandInServer {
 
         Request(HttpExchange ex) throws IOException {
             exchange = ex;
-            method = ex.getRequestMethod();
-            String h = ex.getRequestHeaders().getFirst("Host");
-            host = h == null ? "" : h;
             path = ex.getRequestURI().getPath();
             query = parseForm(ex.getRequestURI().getRawQuery());
             body = readAll(ex.getRequestBody());

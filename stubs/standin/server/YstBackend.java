@@ -21,8 +21,6 @@ import java.util.Map;
  * All state is public and in memory; state methods are synchronized on this object.
  */
 public final class YstBackend {
-    private final StandInServer server;
-
     // ---- company and scheduling ----
     public String comId = "1001";
     public String oRFirst = "1";
@@ -109,8 +107,7 @@ public final class YstBackend {
     public String lastGuest;
     private int nextMsgNo = 1;
 
-    YstBackend(StandInServer server) {
-        this.server = server;
+    YstBackend() {
         try (InputStream in = YstBackend.class.getResourceAsStream("robot.json")) {
             robot = new JSONObject(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {

@@ -72,7 +72,7 @@ public class RxDownload {
 			long total = connection.getContentLengthLong();
 			long done = 0;
 			long reported = 0;
-			emitter.onNext(new DownloadStatus(total < 0, 0, total));
+			emitter.onNext(new DownloadStatus(0, total));
 			byte[] buffer = new byte[8192];
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
 				for (int n; (n = in.read(buffer)) != -1 && !emitter.isDisposed(); ) {
@@ -81,7 +81,7 @@ public class RxDownload {
 					// about one status per percent (per 64 KB when the length is unknown)
 					if (done - reported >= Math.max(total / 100, total < 0 ? 65536 : 1)) {
 						reported = done;
-						emitter.onNext(new DownloadStatus(total < 0, done, total));
+						emitter.onNext(new DownloadStatus(done, total));
 					}
 				}
 			}
@@ -94,7 +94,7 @@ public class RxDownload {
 			}
 			mFiles.put(url, file);
 			if (reported != done) {
-				emitter.onNext(new DownloadStatus(total < 0, done, total < 0 ? done : total));
+				emitter.onNext(new DownloadStatus(done, total < 0 ? done : total));
 			}
 			emitter.onComplete();
 		} finally {

@@ -3,7 +3,6 @@ package com.tencent.android.tpush;
 
 public class XGPushClickedResult extends PushMessage {
 	public static final long NOTIFACTION_CLICKED_TYPE = 0L;
-	public static final long NOTIFACTION_DELETED_TYPE = 2L;
 	private final long mActionType;
 
 	XGPushClickedResult(String title, String content, String customContent, long actionType) {
@@ -11,7 +10,7 @@ public class XGPushClickedResult extends PushMessage {
 		mActionType = actionType;
 	}
 
-	/** NOTIFACTION_CLICKED_TYPE (0) or NOTIFACTION_DELETED_TYPE (2). */
+	/** NOTIFACTION_CLICKED_TYPE (0), or 2 when the notification was cleared. */
 	public long getActionType() {
 		return mActionType;
 	}

@@ -8,10 +8,6 @@ public class XGPushRegisterResult {
 		mToken = token;
 	}
 
-	public String getToken() {
-		return mToken;
-	}
-
 	@Override
 	public String toString() {
 		return "XGPushRegisterResult{token=" + mToken + "}";

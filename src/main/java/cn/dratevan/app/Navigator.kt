@@ -100,8 +100,6 @@ object Navigator {
     fun openWebView(context: Context, url: String) =
         start(context, Intent(context, WebViewActivity::class.java).putExtra(Constants.keyUrl, url))
 
-    private fun screen(context: Context, className: String) = Intent().setClassName(context, className)
-
     private fun start(context: Context, intent: Intent) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

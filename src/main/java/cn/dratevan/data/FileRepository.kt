@@ -1,6 +1,5 @@
 package cn.dratevan.data
 
-import cn.dratevan.entity.IdPhotoSpec
 import cn.dratevan.entity.InvoiceConfig
 import cn.dratevan.entity.InvoiceSubmit
 import cn.dratevan.entity.OrderItem
@@ -57,10 +56,6 @@ object FileRepository {
     /** Tells the backend that the pushed file with this id has been downloaded. */
     fun confirmDownload(fileId: String): Observable<ApiResponse<Any>> =
         envelope("api/file/confirm_download", Any::class.java, form("file_id" to fileId))
-
-    /** The ID-photo specs, grouped by label. */
-    fun specList(): Observable<ApiResponse<List<IdPhotoSpec>>> =
-        envelope("api/idphoto/spec_list", TypeToken.getParameterized(List::class.java, IdPhotoSpec::class.java).type)
 
     fun specDetail(specId: Int): Observable<ApiResponse<SpecDetail>> =
         envelope("api/idphoto/spec_detail", SpecDetail::class.java, form("spec_id" to specId))

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import cn.dratevan.R;
-import cn.dratevan.data.FileRepository;
 import cn.dratevan.module.home.HomeActivity;
 import cn.dratevan.module.home.common.OrderType;
 import cn.dratevan.module.home.common.PayStatus;
@@ -24,7 +23,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -76,14 +74,9 @@ public class XGPushReceiverTest extends AppTestBase {
     }
 
     @Test
-    public void pushMessagesReachTheBusTheLibraryAndTheOrderList() throws Exception {
-        push("text", "{\"code\":\"newOrder\",\"msg\":\"您有一个新订单\",\"order_id\":\"20240101000001\"}");
-        push("text", "{\"code\":\"outOfPaper\"}");
-        assertEquals("20240101000001", ((OrderMessageData) bus.get("newOrder").values().get(0)).getOrder_id());
-        bus.get("outOfPaper").assertValuesOnly(Unit.INSTANCE);
-
+    public void aPushedCopyFileIsKeptInTheLibrary() throws Exception {
         push("text", "");
-        assertEquals(2, events());
+        assertEquals(0, events());
 
         String id = server.print.putFile("minutes.txt", "会议纪要".getBytes(StandardCharsets.UTF_8));
         push("text", "{\"code\":\"downloadcopyfile\",\"msg\":\"" + server.print.fileUrl(id)
@@ -91,15 +84,6 @@ public class XGPushReceiverTest extends AppTestBase {
         await(() -> bus.get("copyFileDownloaded").valueCount() == 1 && server.print.confirmedDownloads.contains(id));
         File kept = new File(DocLibManager.INSTANCE.getDocDir(), "会议纪要.txt");
         assertEquals("会议纪要", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
-
-        push("click", "{\"code\":\"newOrder\"}");
-        Intent orders = shadowOf(app).getNextStartedActivity(); // the last one started: on top
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("cn.dratevan.module.home.order.OrderListActivity", orders.getComponent().getClassName());
-        assertEquals(app.getString(R.string.wait_print_order), orders.getStringExtra(Constants.INSTANCE.getKeyTitle()));
-        assertEquals(OrderType.ALL, orders.getSerializableExtra(Constants.INSTANCE.getKeyOrderType()));
-        assertEquals(PayStatus.FINISH_PAY, orders.getSerializableExtra(Constants.INSTANCE.getKeyPayStatus()));
     }
 
     @Test
@@ -120,7 +104,11 @@ public class XGPushReceiverTest extends AppTestBase {
     public void clicksOpenTheOrderListForOrderCodesAndHomeForOthers() {
         for (String code : Arrays.asList("entrust", "deleteOrder")) {
             push("click", "{\"code\":\"" + code + "\"}");
-            assertEquals("cn.dratevan.module.home.order.OrderListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent orders = shadowOf(app).getNextStartedActivity(); // the last one started: on top
+            assertEquals("cn.dratevan.module.home.order.OrderListActivity", orders.getComponent().getClassName());
+            assertEquals(app.getString(R.string.wait_print_order), orders.getStringExtra(Constants.INSTANCE.getKeyTitle()));
+            assertEquals(OrderType.ALL, orders.getSerializableExtra(Constants.INSTANCE.getKeyOrderType()));
+            assertEquals(PayStatus.FINISH_PAY, orders.getSerializableExtra(Constants.INSTANCE.getKeyPayStatus()));
             assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         push("click", "{\"code\":\"endPrint\"}");

@@ -158,9 +158,6 @@ public abstract class Yst_BaseDao {
 	}
 
 	/**
-	 * 当前访客编号
-	 */
-	/**
 	 * 请求参数: action 及访客标识 viIden、comId、guestId
 	 */
 	protected Map<String, String> guestValues(String action) {
@@ -172,6 +169,9 @@ public abstract class Yst_BaseDao {
 		return map;
 	}
 
+	/**
+	 * 当前访客编号
+	 */
 	public String getUserNo() {
 		return Const.sta_userNo;
 	}

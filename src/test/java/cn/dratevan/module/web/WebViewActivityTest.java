@@ -7,13 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.dratevan.app.Navigator;
-import cn.dratevan.data.FileRepository;
 import cn.dratevan.start.StandInWebView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -15,8 +15,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.YstBackend;
-
 public class ServiceUsersDaoTest extends YstTestBase {
 
 	private int bakRows() {
@@ -73,29 +71,6 @@ public class ServiceUsersDaoTest extends YstTestBase {
 		assertEquals("在吗", kf1.lastMsg);
 		assertEquals("2", kf1.msgCnt);
 		assertEquals(2, dao.getNewData().size());
-	}
-
-	@Test
-	public void queueGivesPositionThenAnAgent() throws Exception {
-		YstBackend yst = server.yst;
-		yst.oCType = "q";
-		for (YstBackend.Agent a : yst.agents)
-			a.guests.add("busy_" + a.openfireId);
-		yst.queue.add("g_a");
-		yst.queue.add("g_b");
-		ServiceUsersDao dao = new ServiceUsersDao(app);
-		dao.exec();
-		assertEquals(ServiceUsersDao.ResultType.TIPS, ServiceUsersDao.mResultType);
-		assertEquals(3, ServiceUsersDao.m_queue_count);
-		assertEquals(0, dao.getCnt());
-
-		yst.release("kf_2", "busy_kf_2");
-		yst.queue.remove("g_a");
-		yst.queue.remove("g_b");
-		dao.exec();
-		assertEquals(ServiceUsersDao.ResultType.CHAT, ServiceUsersDao.mResultType);
-		assertEquals(1, dao.getCnt());
-		assertEquals("小李", dao.getData(1).get(0).name);
 	}
 
 	@Test

@@ -38,8 +38,6 @@ object DocLibManager {
     /** Paths of the favourite files. */
     fun getFavorites(): Set<String> = prefs.getStringSet(KEY_FAVORITES, null)?.toSet() ?: emptySet()
 
-    fun isFavorite(path: String) = path in getFavorites()
-
     /** The library's files, newest first. */
     fun getFiles(): List<File> = getDocDir().listFiles()?.filter { it.isFile }?.sortedByDescending { it.lastModified() } ?: emptyList()
 }

@@ -1,6 +1,5 @@
 package cn.dratevan.module.home.docprint;
 
-import static cn.dratevan.module.home.docprint.Screens.await;
 import static cn.dratevan.module.home.docprint.Screens.put;
 import static cn.dratevan.module.home.docprint.Screens.row;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import cn.dratevan.AppTestBase;
 import cn.dratevan.R;
-import cn.dratevan.data.FileRepository;
 import cn.dratevan.module.personal.doclib.DocLibActivity;
 import cn.dratevan.module.personal.doclib.DocLibManager;
 import cn.dratevan.vo.PrintFile;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.device.MediaStoreProvider;
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DocPrintActivityTest {
+public class DocPrintActivityTest extends AppTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private StandInServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start(0);
-		FileRepository.setBaseUrl(server.baseUrl());
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		File report = put("Documents/report.pdf", "%PDF-1.4 /Type /Page /Type /Page");
 		File notes = put("Documents/notes.txt", "会议记录");
@@ -51,12 +45,7 @@ public class DocPrintActivityTest {
 		MediaStoreProvider.add(app, notes);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private DocPrintActivity open() {
+	private DocPrintActivity open() throws InterruptedException {
 		DocPrintActivity activity = Robolectric.buildActivity(DocPrintActivity.class).setup().get();
 		await(() -> !activity.getAdapter().getData().isEmpty());
 		return activity;
@@ -71,7 +60,7 @@ public class DocPrintActivityTest {
 	}
 
 	@Test
-	public void uploadSendsTheTickedFilesAndOpensThePrintList() {
+	public void uploadSendsTheTickedFilesAndOpensThePrintList() throws Exception {
 		DocPrintActivity activity = open();
 		assertEquals(List.of("notes.txt", "report.pdf"), names(activity));
 		row(activity.getRecyclerView(), 1, R.id.print_file_checkbox).performClick();
@@ -85,7 +74,7 @@ public class DocPrintActivityTest {
 	}
 
 	@Test
-	public void searchNarrowsByNameAndAnUploadWithNothingTickedIsRefused() {
+	public void searchNarrowsByNameAndAnUploadWithNothingTickedIsRefused() throws Exception {
 		DocPrintActivity activity = open();
 		row(activity.getRecyclerView(), 0, R.id.print_file_checkbox).performClick();
 		((EditText) activity.findViewById(R.id.search_text)).setText("REP");

@@ -1,9 +1,9 @@
 package cn.dratevan.module.home.docprint;
 
-import static cn.dratevan.module.home.docprint.Screens.await;
 import static cn.dratevan.module.home.docprint.Screens.put;
 import static cn.dratevan.module.home.docprint.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import cn.dratevan.AppTestBase;
 import cn.dratevan.R;
 import cn.dratevan.data.FileRepository;
 import cn.dratevan.module.home.common.OrderType;
@@ -25,7 +26,6 @@ import com.calnolor.framework.core.IntentKeys;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,29 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrintListActivityTest {
+public class PrintListActivityTest extends AppTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private StandInServer server;
 	private PrintListActivity activity;
 	private RecyclerView list;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start(0);
-		FileRepository.setBaseUrl(server.baseUrl());
 		File report = put("report.pdf", "%PDF /Type /Page /Type /Page /Type /Page");
 		FileRepository.INSTANCE.upload(List.of(new PrintFile(-1, "report.pdf", report.getPath(), report.length(), 0, "application/pdf", true))).blockingFirst();
 		activity = Robolectric.buildActivity(PrintListActivity.class).setup().get();
 		await(() -> activity.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() == 1);
 		list = activity.findViewById(R.id.recycler_view);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private JsonObject entry() {
@@ -80,7 +71,7 @@ public class PrintListActivityTest {
 	}
 
 	@Test
-	public void submittingOrdersTheEntriesWithTheirSettingsAndOpensTheOrderList() {
+	public void submittingOrdersTheEntriesWithTheirSettingsAndOpensTheOrderList() throws Exception {
 		click(cn.dratevan.gfys.R.id.doc_print_count_increase_action);
 		await(() -> entry().get("print_copies").getAsInt() == 2);
 		click(R.id.doc_print_color_1);
@@ -124,7 +115,16 @@ public class PrintListActivityTest {
 	}
 
 	@Test
-	public void theOrderListShowsOrdersOfTheTypeAndStatusAndMarksTheNewOne() {
+	public void aServerThatIsDownShowsItsErrorAndTheScreenStays() throws Exception {
+		server.stop();
+		click(cn.dratevan.gfys.R.id.doc_print_count_increase_action);
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(activity.isFinishing());
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void theOrderListShowsOrdersOfTheTypeAndStatusAndMarksTheNewOne() throws Exception {
 		String paid = server.print.orders.get(0).get("order_id").getAsString();
 		OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, new Intent(app, OrderListActivity.class)
 				.putExtra(Constants.INSTANCE.getKeyTitle(), "已支付")

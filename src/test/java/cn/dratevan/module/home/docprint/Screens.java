@@ -8,24 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadows.ShadowLooper;
-
-/** Waiting for the app's background work, rows of a list, files on the device's storage. */
+/** Rows of a list, files on the device's storage. */
 final class Screens {
 	private Screens() {
-	}
-
-	/** Runs the main looper until the condition holds (10 s at most). */
-	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10_000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** The view with that id in row position of the list. */

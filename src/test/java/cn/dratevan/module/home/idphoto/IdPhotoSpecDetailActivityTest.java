@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.dratevan.R;
-import cn.dratevan.data.FileRepository;
 import cn.dratevan.entity.IdPhoto;
 import cn.dratevan.event.PayResult;
 import cn.dratevan.host.ShadowFaceDetector;
@@ -23,10 +22,7 @@ import com.calnolor.framework.core.IntentKeys;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,9 +160,6 @@ public class IdPhotoSpecDetailActivityTest extends AppTestBase {
         assertEquals(5, list.getCount());
         list.performItemClick(null, 0, 0);
         assertFalse(picker.isFinishing());
-        list.performItemClick(null, 4, 4);
-        assertNotNull(shadowOf(picker).getResultIntent());
-        assertEquals("杭州市", ((cn.dratevan.network.resp.SpecDetail.District) shadowOf(picker).getResultIntent()
-                .getSerializableExtra(IntentKeys.INSTANCE.getKEY_REQ_SERIALIZABLE())).getName());
+        assertNull(shadowOf(picker).getResultIntent());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.torvero.yst.api.Const;
 import com.torvero.yst.dao.Chat_GetScheduleModeDao;
+import com.torvero.yst.dao.Chat_GetServiceInfoDao;
 import com.torvero.yst.utils.ResUtils;
 
 import org.json.JSONArray;
@@ -78,9 +79,18 @@ public class ActivityChatServiceTest extends ChatTestBase {
 		connect();
 		int rows = chat.mList.size();
 		server.stop();
+		boolean[] failed = {false};
+		chat.mUserInfoDao = new Chat_GetServiceInfoDao(chat) {
+			@Override
+			public void postData(IDaoCallback cb) {
+				super.postData((success, data) -> {
+					cb.exec(success, data);
+					failed[0] = !success;
+				});
+			}
+		};
 		chat.receiveMsgs(new JSONArray().put(new JSONObject().put("from", "kf_1").put("msg", "{\"type\":\"transfer\",\"opsID\":\"kf_2\"}")));
-		Thread.sleep(500); // the agent's profile fails to load
-		waitFor(() -> true);
+		waitFor(() -> failed[0]); // the agent's profile fails to load
 		assertEquals("kf_1", chat.mToChatUserNo);
 		assertEquals("小王", title());
 		assertEquals(rows, chat.mList.size());
