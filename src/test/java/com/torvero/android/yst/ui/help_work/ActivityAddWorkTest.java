@@ -103,9 +103,9 @@ public class ActivityAddWorkTest extends YstTestBase {
 	public void workOrderWithTwoPhotosOneDeleted() throws Exception {
 		open();
 		takePhoto(1);
-		waitFor(() -> server.yst.files.size() == 1);
+		waitFor(() -> act.mImageNos[0] != null);
 		selectImage(2, image("jpg"));
-		waitFor(() -> server.yst.files.size() == 2);
+		waitFor(() -> act.mImageNos[1] != null);
 		tapSlot(1);
 		pop("yst_pop_btn_del");
 		fillAndSave();
@@ -131,7 +131,7 @@ public class ActivityAddWorkTest extends YstTestBase {
 	public void failedUploadClearsItsOwnSlotAndIsLogged() throws Exception {
 		open();
 		takePhoto(1);
-		waitFor(() -> server.yst.files.size() == 1);
+		waitFor(() -> act.mImageNos[0] != null);
 		selectImage(2, image("png"));
 		waitFor(() -> server.yst.logs.size() == 1);
 		assertNotNull(bitmap(1));
