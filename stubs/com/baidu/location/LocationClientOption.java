@@ -1,6 +1,7 @@
 // Stand-in for Baidu LocSDK (com.baidu.location.LocationClientOption): the options LocationClient reads.
 package com.baidu.location;
 
+/** LocationClient reads scanSpan, the address and the GPS switch; the other options are accepted and not used. */
 public class LocationClientOption {
 	public enum LocationMode { Hight_Accuracy }
 
@@ -10,15 +11,10 @@ public class LocationClientOption {
 	public boolean isIgnoreKillProcess = true;
 	public boolean enableSimulateGps = false;
 	public int timeOut = 12000;
-	LocationMode mLocationMode = LocationMode.Hight_Accuracy;
 	boolean mIsNeedAddress;
 	boolean mOpenGps;
-	boolean mLocationNotify;
-	boolean mIsNeedLocationDescribe;
-	boolean mIsNeedLocationPoiList;
 
 	public void setLocationMode(LocationMode mode) {
-		mLocationMode = mode;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
@@ -30,14 +26,11 @@ public class LocationClientOption {
 	}
 
 	public void setLocationNotify(boolean locationNotify) {
-		mLocationNotify = locationNotify;
 	}
 
 	public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-		mIsNeedLocationDescribe = isNeedLocationDescribe;
 	}
 
 	public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
-		mIsNeedLocationPoiList = isNeedLocationPoiList;
 	}
 }
