@@ -135,12 +135,6 @@ public final class PrintBackend {
         return code;
     }
 
-    /** The order of that id, or null. */
-    public synchronized JsonObject order(String orderId) {
-        for (JsonObject o : orders) if (o.get("order_id").getAsString().equals(orderId)) return o;
-        return null;
-    }
-
     synchronized void handle(StandInServer.Request req) throws IOException {
         String p = req.path.substring(1);
         if (p.startsWith("files/")) {
@@ -277,7 +271,7 @@ public final class PrintBackend {
         c.addProperty("page_from", 1);
         c.addProperty("page_to", f.pages);
         c.addProperty("print_copies", 1);
-        c.addProperty("create_time", now());
+        c.addProperty("create_time", StandInServer.now());
         c.addProperty("hash_code", f.sha1);
         c.addProperty("order_type", photo ? 2 : 1);
         c.addProperty("source", "app");
@@ -377,7 +371,7 @@ public final class PrintBackend {
         o.addProperty("order_amount", total);
         o.addProperty("used_points", String.valueOf(payOrder.has("usePoint") ? payOrder.get("usePoint").getAsInt() : 0));
         o.addProperty("order_title", entries.get(0).get("goods_name").getAsString() + (entries.size() > 1 ? " 等" + entries.size() + "个文件" : ""));
-        o.addProperty("order_time", now());
+        o.addProperty("order_time", StandInServer.now());
         o.addProperty("paper_qty", paper);
         o.addProperty("print_status", 0);
         o.addProperty("print_status_desc", "待打印");
@@ -431,7 +425,7 @@ public final class PrintBackend {
         JsonObject log = s.deepCopy();
         log.addProperty("id", nextInvoiceId++);
         log.addProperty("status", 0);
-        log.addProperty("create_time", now());
+        log.addProperty("create_time", StandInServer.now());
         invoices.add(log);
         return ok("发票申请已提交", null);
     }
@@ -505,25 +499,23 @@ public final class PrintBackend {
         return gson.toJson(o);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
+        return toHex(b);
     }
 
     private static String sha1(byte[] data) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-1").digest(data)) sb.append(String.format("%02x", x));
-            return sb.toString();
+            return toHex(MessageDigest.getInstance("SHA-1").digest(data));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : bytes) sb.append(String.format("%02x", x));
+        return sb.toString();
     }
 }

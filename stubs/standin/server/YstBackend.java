@@ -29,8 +29,6 @@ public final class YstBackend {
     /** Sent as o_c_type. "q": serviceList queues the guest and hands out one free agent; otherwise it lists the agents. */
     public String oCType = "";
     public int pageSize = 10;
-    /** Logged-in guests: guestId -> customer id (sent as custid, is_login "1"). */
-    public final Map<String, String> customers = new LinkedHashMap<>();
 
     // ---- agents and the queue ----
     public static final class Agent {
@@ -88,7 +86,7 @@ public final class YstBackend {
             this.imgs = imgs;
             this.tel = tel;
             this.email = email;
-            this.time = now();
+            this.time = StandInServer.now();
         }
     }
 
@@ -124,7 +122,7 @@ public final class YstBackend {
                 req.reply(ask(req.param("q")).toString());
             } else if (req.path.startsWith("/yst/file/")) {
                 StandInServer.Part p = file(req.path.substring(10));
-                if (p == null) req.reply(404, "{\"status\":{\"succeed\":\"0\",\"error_desc\":\"文件不存在\"}}");
+                if (p == null) req.reply(404, fail("文件不存在").toString());
                 else req.replyBytes("application/octet-stream", p.data);
             } else if (req.path.equals("/yst/upload")) {
                 req.reply(upload(req).toString());
@@ -326,8 +324,8 @@ public final class YstBackend {
 
     private JSONObject serviceList(String guestId, String page) throws JSONException {
         JSONObject d = new JSONObject().put("o_c_type", oCType).put("o_r_first", oRFirst).put("o_r_mode", oRMode)
-                .put("comId", comId).put("custid", customers.getOrDefault(guestId, ""))
-                .put("is_login", customers.containsKey(guestId) ? "1" : "0");
+                .put("comId", comId).put("custid", "")
+                .put("is_login", "0");
         if ("q".equals(oCType)) {
             Agent a = join(guestId);
             d.put("pMax", "1").put("list", new JSONArray());
@@ -408,7 +406,7 @@ public final class YstBackend {
     /** An agent answers work order no (1-based): the guest sees it as unread. */
     public synchronized Work addReply(int no, String content) {
         Work w = works.get(no - 1);
-        w.replies.add(new String[]{content, now()});
+        w.replies.add(new String[]{content, StandInServer.now()});
         w.unread = true;
         return w;
     }
@@ -426,10 +424,6 @@ public final class YstBackend {
             w.unread = false;
         }
         return list;
-    }
-
-    static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     // ---- files ----
