@@ -38,7 +38,6 @@ public abstract class Yst_BaseDao {
 	protected Context context;
 	protected Yst_DbUtil db;
 	protected String mTableName;
-	protected String mFields;
 	// 本次加载中postData是否失败(无返回或解析出错)
 	private boolean mPostFailed;
 
@@ -52,7 +51,6 @@ public abstract class Yst_BaseDao {
 	public Yst_BaseDao(Context context, String tableName, String fields) {
 		this.context = context;
 		this.mTableName = tableName;
-		this.mFields = fields;
 		this.db = Yst_DbUtil.getInstance();
 	}
 

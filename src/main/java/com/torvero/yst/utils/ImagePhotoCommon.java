@@ -21,8 +21,6 @@ public class ImagePhotoCommon {
 
 	private Activity mActivity;
 	private PhoImgCallback mCallback;
-	// 只提供不裁剪的方式, 调用方都设为false
-	private boolean mUseCrop;
 	private String mFileName;
 	private File mFile;
 
@@ -35,8 +33,10 @@ public class ImagePhotoCommon {
 		mCallback = callback;
 	}
 
+	/**
+	 * 只提供不裁剪的方式, 调用方都设为false
+	 */
 	public void setUseCrop(boolean useCrop) {
-		mUseCrop = useCrop;
 	}
 
 	/**

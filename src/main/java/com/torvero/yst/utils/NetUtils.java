@@ -15,8 +15,6 @@ public class NetUtils {
 	public static synchronized NetUtils getInstance(Context context) {
 		if (mInstance == null)
 			mInstance = new NetUtils(context.getApplicationContext());
-		else
-			mInstance.mContext = context.getApplicationContext();
 		return mInstance;
 	}
 
