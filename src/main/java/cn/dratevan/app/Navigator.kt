@@ -59,8 +59,7 @@ object Navigator {
 
     /** Picks a file of the doc library: the result carries it under Extras.EXTRA_FILE. */
     fun pickDocLibFile(activity: Activity, requestCode: Int) =
-        activity.startActivityForResult(Intent(activity, DocLibActivity::class.java)
-            .putExtra(EXTRA_SELECT, true), requestCode)
+        activity.startActivityForResult(Intent(activity, DocLibActivity::class.java), requestCode)
 
     /** The ID-photo spec with its id. */
     fun openIdPhotoSpec(context: Context, specId: Int) =

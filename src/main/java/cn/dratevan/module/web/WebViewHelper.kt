@@ -1,6 +1,5 @@
 package cn.dratevan.module.web
 
-import android.graphics.Bitmap
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.calnolor.framework.core.fragment.BaseFragment
@@ -26,17 +25,6 @@ object WebViewHelper {
     fun setup(helper: WebViewHelper, webView: WebView, client: WebViewClient?, mask: Int, marker: Any?) =
         helper.setup(webView, if (mask and 2 != 0) WebClient(null) else client!!)
 
-    /** Loads links in the view; shows the page's loading state in the controller, when there is one. */
-    open class WebClient(private val pageController: BaseFragment.PageController?) : WebViewClient() {
-        override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-            super.onPageStarted(view, url, favicon)
-            pageController?.startLoading()
-        }
-
-        override fun onPageFinished(view: WebView, url: String?) {
-            super.onPageFinished(view, url)
-            pageController?.currentUrl = url
-            pageController?.stopLoading()
-        }
-    }
+    /** Loads links in the view. Every caller passes no controller: WebViewFragment drives its own. */
+    open class WebClient(@Suppress("UNUSED_PARAMETER") pageController: BaseFragment.PageController?) : WebViewClient()
 }

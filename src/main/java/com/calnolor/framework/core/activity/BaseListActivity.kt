@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 /**
- * A screen showing vModel's list in the RecyclerView with id recycler_view of its layout. Pages
- * are asked for with vModel.loadData; page 1 replaces the rows, later pages (scrolling to the end
- * while load-more is enabled) are appended. Child clicks of rows go to onItemChildClicked.
+ * A screen showing vModel's list in the RecyclerView with id recycler_view of its layout. The list
+ * is asked for with vModel.loadData (page 1) and replaces the rows. Child clicks of rows go to
+ * onItemChildClicked.
  */
 abstract class BaseListActivity<T> : AppCompatActivity() {
     abstract val vModel: ListVModel<T>
@@ -28,11 +28,6 @@ abstract class BaseListActivity<T> : AppCompatActivity() {
         private set
     lateinit var recyclerView: RecyclerView
         private set
-
-    private var page = 1
-    private var loading = false
-    private var hasMore = true
-    private var loadMoreEnabled = true
 
     abstract fun createAdapter(): BaseQuickAdapter<T, BaseViewHolder>
 
@@ -45,13 +40,6 @@ abstract class BaseListActivity<T> : AppCompatActivity() {
             it.setOnItemChildClickListener { a, view, position -> onItemChildClicked(a, view, position) }
             recyclerView.adapter = it
         }
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                if (loadMoreEnabled && hasMore && !loading && dy > 0 && !view.canScrollVertically(1)) {
-                    requestPage(page + 1)
-                }
-            }
-        })
         vModel.listLiveData().observe(this, Observer { it?.let { onResource(it) } })
         initView(findViewById<ViewGroup>(android.R.id.content).getChildAt(0), intent)
     }
@@ -60,29 +48,18 @@ abstract class BaseListActivity<T> : AppCompatActivity() {
 
     /** Reloads from page 1. */
     open fun refresh() {
-        requestPage(1)
-    }
-
-    private fun requestPage(page: Int) {
-        this.page = page
-        loading = true
-        vModel.loadData(page, PAGE_SIZE, null)
+        vModel.loadData(1, PAGE_SIZE, null)
     }
 
     private fun onResource(resource: Resource<List<T>>) {
         when (resource.status) {
-            Resource.Status.LOADING -> loading = true
+            Resource.Status.LOADING -> {}
             Resource.Status.SUCCESS -> {
-                loading = false
                 val list = resource.data ?: emptyList()
-                hasMore = list.isNotEmpty()
-                adapter?.let { if (page <= 1) it.setNewData(list) else it.addData(it.data.size, list) }
+                adapter?.setNewData(list)
                 onDataLoaded(list)
             }
-            Resource.Status.ERROR -> {
-                loading = false
-                Toast.makeText(this, "加载失败：${resource.message}", Toast.LENGTH_SHORT).show()
-            }
+            Resource.Status.ERROR -> Toast.makeText(this, "加载失败：${resource.message}", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -96,8 +73,8 @@ abstract class BaseListActivity<T> : AppCompatActivity() {
 
     open fun onChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {}
 
+    /** Rows come in one page: there is nothing more to load. */
     fun setLoadMoreEnabled(enabled: Boolean) {
-        loadMoreEnabled = enabled
     }
 
     companion object {

@@ -2,7 +2,6 @@ package com.calnolor.framework.core.fragment
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.util.SparseArray
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +14,6 @@ import android.widget.ProgressBar
  * that indicator.
  */
 abstract class BaseFragment : Fragment() {
-    private val viewCache = SparseArray<View>()
     val pageController = PageController()
 
     protected abstract fun getLayoutId(): Int
@@ -32,12 +30,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun refresh() {}
 
-    open fun clearViewCache() {
-        viewCache.clear()
-    }
+    open fun clearViewCache() {}
 
-    open fun findCachedViewById(viewId: Int): View? =
-        viewCache[viewId] ?: view?.findViewById<View>(viewId)?.also { viewCache.put(viewId, it) }
+    open fun findCachedViewById(viewId: Int): View? = view?.findViewById(viewId)
 
     /** Loading state of the page shown in the fragment. */
     class PageController {
