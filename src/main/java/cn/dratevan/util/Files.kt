@@ -20,7 +20,8 @@ fun Context.openFile(path: String) {
 /** Shows an image. */
 fun Context.openImage(uri: Uri) = view(uri, "image/*")
 
-private fun Context.view(uri: Uri, type: String) {
+/** Opens the uri with an app for the type, or says that there is none. */
+fun Context.view(uri: Uri, type: String) {
     val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

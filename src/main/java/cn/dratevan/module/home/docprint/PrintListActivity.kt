@@ -1,6 +1,5 @@
 package cn.dratevan.module.home.docprint
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.support.v7.widget.LinearLayoutManager
@@ -17,6 +16,7 @@ import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.docprint.vholder.DocPrintVHolder
 import cn.dratevan.module.home.photoprint.vholder.PhotoPrintVHolder
 import cn.dratevan.network.req.PayOrder
+import cn.dratevan.util.view
 import com.calnolor.framework.core.activity.BaseActivity
 import com.calnolor.framework.core.ext.visibleOrGone
 import com.calnolor.framework.core.ext.withLoading
@@ -70,13 +70,13 @@ class PrintListActivity : BaseActivity() {
             }
         }
         findViewById<View>(R.id.print_list_submit_action).setOnClickListener { submit() }
-        request(FileRepository.printList())
+        request(FileRepository.printList(), reloadIfRefused = false)
     }
 
     /** Stores the item's settings; the list comes back priced again. */
-    fun update(item: PrintList.CartItem) = request(FileRepository.updatePrintItem(item))
+    private fun update(item: PrintList.CartItem) = request(FileRepository.updatePrintItem(item))
 
-    private fun request(call: Observable<ApiResponse<PrintList>>) {
+    private fun request(call: Observable<ApiResponse<PrintList>>, reloadIfRefused: Boolean = true) {
         call.bindToLifecycle(this)
             .withLoading(loadingDialog())
             .subscribe({
@@ -85,7 +85,7 @@ class PrintListActivity : BaseActivity() {
                 } else {
                     // a refused change: show the server's list again
                     toast(it.message)
-                    request(FileRepository.printList())
+                    if (reloadIfRefused) request(FileRepository.printList(), reloadIfRefused = false)
                 }
             }, { toast(it.message ?: "") })
     }
@@ -97,12 +97,7 @@ class PrintListActivity : BaseActivity() {
     }
 
     private fun preview(item: PrintList.CartItem) {
-        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.fileExt) ?: "*/*"
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(item.fileUrl), type))
-        } catch (e: ActivityNotFoundException) {
-            toast("没有可以打开此文件的应用")
-        }
+        view(Uri.parse(item.fileUrl), MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.fileExt) ?: "*/*")
     }
 
     /** An order of every entry with its settings; photos alone make a photo order. */

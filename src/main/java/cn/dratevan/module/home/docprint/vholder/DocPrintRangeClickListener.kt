@@ -4,7 +4,6 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import cn.dratevan.R
-import cn.dratevan.module.home.docprint.PrintListActivity
 import cn.dratevan.module.home.docprint.PrintRangeDialog
 
 /**
@@ -20,7 +19,7 @@ class DocPrintRangeClickListener(private val itemView: View, private val holder:
                 item.pageFrom = from
                 item.pageTo = to
                 itemView.findViewById<TextView>(R.id.doc_print_range).text = "$from-$to"
-                (activity as? PrintListActivity)?.update(item)
+                holder.notifyChange()
             }
         }.show(activity.supportFragmentManager, "print_range_dialog")
     }

@@ -50,7 +50,7 @@ open class DocPrintVHolder(view: View) : BaseViewHolder(view) {
 
     private var changeListener:((index:Int, item:PrintList.CartItem)->Unit)? = null
 
-    private fun notifyChange() {
+    internal fun notifyChange() {
         changeListener?.invoke(adapterPosition,mItem)
     }
 
