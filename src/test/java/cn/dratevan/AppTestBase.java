@@ -10,8 +10,6 @@ import java.util.function.BooleanSupplier;
 import cn.dratevan.data.FileRepository;
 import standin.server.StandInServer;
 
-import static org.junit.Assert.assertTrue;
-
 /** Starts the stand-in server for each test and points the app's backend setting at it. */
 public abstract class AppTestBase {
     protected StandInServer server;
@@ -29,10 +27,16 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until done holds (about 5 s at most), then asserts it. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        await(done, 10);
+    }
+
+    /** Runs the main looper until done holds, 500 tries pause ms apart; fails when it never does. */
+    protected static void await(BooleanSupplier done, long pause) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            if (done.getAsBoolean()) return;
+            Thread.sleep(pause);
         }
-        assertTrue(done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 }

@@ -2,12 +2,8 @@ package cn.dratevan.start;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -25,6 +21,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import cn.dratevan.app.Prefs;
 import cn.dratevan.data.FileRepository;
+import cn.dratevan.host.Device;
 import cn.dratevan.host.ShadowFaceDetector;
 import cn.dratevan.host.WeChat;
 import cn.dratevan.module.personal.doclib.DocLibManager;
@@ -35,7 +32,6 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.json.JSONException;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,10 +69,7 @@ final class Setup {
     /** Hands a push message to the app's receiver, as the push service would. */
     static void push(Application app, String kind, String json) {
         if (servedId != null) json = json.replace("$fileUrl", server.print.fileUrl(servedId)).replace("$fileId", servedId);
-        Intent intent = "click".equals(kind)
-                ? new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra(XGPushBaseReceiver.EXTRA_TYPE, "click")
-                : new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
-        app.sendBroadcast(intent.setPackage(app.getPackageName()).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json));
+        Device.push(app, kind, json);
     }
 
     private static boolean indicatorShown(View v) {
@@ -115,13 +108,7 @@ final class Setup {
                 return true;
             case "location": // location <latitude> <longitude>: the device's last fix
                 String[] ll = arg.split("\\s+");
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(Double.parseDouble(ll[0]));
-                fix.setLongitude(Double.parseDouble(ll[1]));
-                fix.setTime(System.currentTimeMillis());
-                LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-                shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-                shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                Device.lastFix(app, Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
                 return true;
             case "file": // file <path on the device's storage, or absolute> [text]: puts a file there (a picture for .jpg/.png)
             case "media": // media <path> [text]: the same, and adds the file to the media store

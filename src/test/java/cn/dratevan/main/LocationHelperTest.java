@@ -2,14 +2,12 @@ package cn.dratevan.main;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import cn.dratevan.R;
 import cn.dratevan.app.Prefs;
+import cn.dratevan.host.Device;
 import cn.dratevan.module.home.HomeActivity;
 
 import com.baidu.location.BDAbstractLocationListener;
@@ -40,16 +38,6 @@ public class LocationHelperTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private void deviceFix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     private static String homeLine(ActivityController<HomeActivity> home) {
         return ((TextView) home.get().findViewById(R.id.home_location)).getText().toString();
     }
@@ -57,7 +45,7 @@ public class LocationHelperTest {
     @Test
     public void homeShowsTheFixAndPrefsKeepsItAfterARestart() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        deviceFix(39.9087, 116.3975);
+        Device.lastFix(app, 39.9087, 116.3975);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("39.9087, 116.3975", homeLine(home));
@@ -72,7 +60,7 @@ public class LocationHelperTest {
     @Test
     public void theCachedFixGoesFirstOnlyWhenItHasAnAddress() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        deviceFix(31.2304, 121.4737);
+        Device.lastFix(app, 31.2304, 121.4737);
         BDLocation cached = new BDLocation();
         cached.setLatitude(39.9087);
         cached.setLongitude(116.3975);
@@ -105,7 +93,7 @@ public class LocationHelperTest {
 
     @Test
     public void aDeniedPermissionToastsAndLeavesTheLineEmpty() {
-        deviceFix(39.9087, 116.3975);
+        Device.lastFix(app, 39.9087, 116.3975);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("Location permission denied", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import cn.dratevan.R;
+import cn.dratevan.host.Device;
 import cn.dratevan.module.home.HomeActivity;
 import cn.dratevan.module.home.common.OrderType;
 import cn.dratevan.module.home.common.PayStatus;
@@ -62,10 +63,7 @@ public class XGPushReceiverTest extends AppTestBase {
 
     /** Sends the broadcast the push service sends; the manifest's receiver gets it. */
     private void push(String kind, String json) {
-        Intent intent = "click".equals(kind)
-                ? new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra(XGPushBaseReceiver.EXTRA_TYPE, "click")
-                : new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
-        app.sendBroadcast(intent.setPackage(app.getPackageName()).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, json));
+        Device.push(app, kind, json);
         ShadowLooper.idleMainLooper();
     }
 
