@@ -2,17 +2,20 @@ package cn.dratevan.order;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
 public final class PayOrder extends PrintRecord implements Serializable {
     /**
-     * Transient: Java serialization skips these two fields, so a deserialized copy reads 0 for
-     * both, while equals and hashCode still compare them.
+     * Transient keeps these two fields out of the request body; writeObject and readObject carry
+     * them through Java serialization, such as a Bundle.
      */
-    private final transient int remainNum;
-    private final transient int printNum;
+    private transient int remainNum;
+    private transient int printNum;
     private final int usePoint;
     private final int order_type;
     private final String printer_id;
@@ -36,6 +39,18 @@ public final class PayOrder extends PrintRecord implements Serializable {
         // the caller alter equals, hashCode and toString.
         this.files = (List<Map<String, Integer>>) (List) files;
         this.reservePaper = reservePaper;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(remainNum);
+        out.writeInt(printNum);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        remainNum = in.readInt();
+        printNum = in.readInt();
     }
 
     public final int getRemainNum() {

@@ -53,7 +53,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
         return "PayReOrder(order_id=" + this.order_id + ", printer_id=" + this.printer_id + ", files=" + this.files + ", reservePaper=" + this.reservePaper + ")";
     }
 
-    public static final class OrderFile {
+    public static final class OrderFile implements Serializable {
         private final String id;
         private final int is_double;
         private final int is_colour;

@@ -118,8 +118,10 @@ public final class WebViewFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The layout is inflated by now, so the view is expected to exist. Setup runs before the
-        // first load so the client also sees the first page start.
+        // The layout is inflated by now, so the view is expected to exist; a view created again
+        // (back from the back stack) is looked up afresh. Setup runs before the first load so the
+        // client also sees the first page start.
+        this.webViewLazy = LazyKt.lazy(this.webViewProvider);
         WebView webView = this.getWebView2();
         if (webView == null) {
             Intrinsics.throwNpe();
@@ -220,7 +222,8 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     private final Lazy urlLazy;
-    private final Lazy webViewLazy;
+    private Lazy webViewLazy;
+    private final Function0 webViewProvider;
 
     public WebViewFragment() {
         final class UrlProvider  extends Lambda implements Function0 {
@@ -257,8 +260,9 @@ public final class WebViewFragment extends BaseFragment {
 
         }
         // The view is resolved through findCachedViewById on first access, and that result is kept
-        // from then on.
-        this.webViewLazy = LazyKt.lazy((Function0)(new WebViewProvider()));
+        // until the fragment's view is created again.
+        this.webViewProvider = new WebViewProvider();
+        this.webViewLazy = LazyKt.lazy(this.webViewProvider);
     }
 
     public static final class Factory {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import cn.dratevan.app.Navigator;
 import cn.dratevan.start.StandInWebView;
@@ -20,6 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,19 @@ public class WebViewActivityTest extends AppTestBase {
         await(() -> help.equals(fragment.getPageController().getCurrentUrl()));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aViewCreatedAgainLoadsThePage() throws Exception {
+        String help = server.baseUrl() + "help.html";
+        WebViewActivity activity = open(help);
+        WebViewFragment fragment = fragment(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        WebView shown = fragment.getView().findViewById(cn.dratevan.R.id.web_view);
+        assertSame(shown, fragment.getWebView2());
+        StandInWebView web = Shadow.extract(shown);
+        await(() -> web.fetched.contains(help));
     }
 
     @Test

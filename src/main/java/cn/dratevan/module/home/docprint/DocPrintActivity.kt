@@ -72,8 +72,9 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
         findViewById<Button>(R.id.search_action).setOnClickListener {
             adapter?.let { adapter ->
                 val keyword = findViewById<EditText>(R.id.search_text).text.toString()
-                // Nothing to search yet, so the saved list is never set from an empty adapter.
-                if (adapter.data.isEmpty()) return@setOnClickListener
+                // Nothing to search yet, so the saved list is never set from an empty adapter. An
+                // empty result of an earlier search still searches the saved list.
+                if (adapter.data.isEmpty() && printFiles.isEmpty()) return@setOnClickListener
                 // The first search saves the full list. Later searches filter that saved copy, not
                 // the filtered results. refresh() clears it.
                 if (printFiles.isEmpty()) printFiles = adapter.data
@@ -205,8 +206,9 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }, {
-                    // On failure the screen stays open, and rows are redrawn with their current
-                    // checked state.
+                    // On failure the screen stays open with the error shown, and rows are redrawn
+                    // with their current checked state.
+                    toast(it.message ?: "")
                     adapter?.notifyDataSetChanged()
                 })
     }

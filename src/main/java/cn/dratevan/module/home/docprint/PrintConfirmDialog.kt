@@ -155,16 +155,18 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
         // delivered to a dead view.
         val boundRequest = orderRequest.bindToLifecycle(this)
         val loadingRequest = boundRequest.bindLoading(LoadingDialog.create(requireActivity()))
-        loadingRequest.subscribe {
+        loadingRequest.subscribe({
             if (it.isSuccess()) {
                 requireActivity().toast(it.message)
                 // After a successful order the host activity finishes, so going back does not
                 // return to the print screen with a submitted order.
                 Navigator.openOrder(requireActivity(), -1, it.orderId, payOrder.orderType)
                 requireActivity().finish()
+            } else {
+                requireActivity().toast(it.message)
             }
 
-        }
+        }, { requireActivity().toast(it.message ?: "") })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -102,6 +102,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
         listOf(findViewById<RadioButton>(R.id.idphoto_spec_receipt_yes),
                 findViewById<TextView>(R.id.auth_district_text).parentView).forEach {
             it.setOnClickListener {
+                if (!::specDetail.isInitialized) return@setOnClickListener
                 idPhoto = idPhoto.copy(authorizedBookMethod = 1)
                 // The district picker opens only when the spec lists authorisation districts.
                 specDetail.authDistrict?.let {
@@ -130,6 +131,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
                 .withLoading(loadingDialog()).subscribe {
                     if (it.isOkay()) {
                         // specDetail is assigned only here, and only for a successful response.
+                        // Until then the receipt and photo taps do nothing.
                         renderSpecDetail(it.data!!)
                     }
                 }
@@ -180,6 +182,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
+        if (!::specDetail.isInitialized) return
         when (v.id) {
             R.id.idphoto_spec_photo_from_gallery -> {
                 selectImages(galleryRequestCode, 1)

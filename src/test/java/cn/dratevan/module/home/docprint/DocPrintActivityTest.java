@@ -84,6 +84,14 @@ public class DocPrintActivityTest extends AppTestBase {
 		activity.findViewById(R.id.doc_print_upload_action).performClick();
 		assertEquals("请选择需要打印的文档！", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("使用说明.txt"), uploaded());
+
+		// a search with no match, then a blank one, brings the whole list back
+		((EditText) activity.findViewById(R.id.search_text)).setText("zzz");
+		activity.findViewById(R.id.search_action).performClick();
+		assertEquals(List.of(), names(activity));
+		((EditText) activity.findViewById(R.id.search_text)).setText("");
+		activity.findViewById(R.id.search_action).performClick();
+		assertEquals(List.of("notes.txt", "report.pdf"), names(activity));
 	}
 
 	@Test

@@ -55,23 +55,31 @@ public class PrintListActivityTest extends AppTestBase {
 		return server.print.cart.get(0);
 	}
 
-	private void click(int id) {
-		row(list, 0, id).performClick();
-		ShadowLooper.idleMainLooper();
+	/** Runs the main looper until the request a tap started, if any, has been answered. */
+	private void settle() throws InterruptedException {
+		await(() -> !activity.loadingDialog().isShowing());
 	}
 
-	private Dialog range(String start, String end) {
+	private void click(int id) throws InterruptedException {
+		row(list, 0, id).performClick();
+		settle();
+	}
+
+	private Dialog range(String start, String end) throws InterruptedException {
 		click(R.id.doc_print_range);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.print_range_start)).setText(start);
 		((EditText) dialog.findViewById(R.id.print_range_end)).setText(end);
 		dialog.findViewById(R.id.print_range_confirm_ok_action).performClick();
-		ShadowLooper.idleMainLooper();
+		settle();
 		return dialog;
 	}
 
 	@Test
 	public void submittingOrdersTheEntriesWithTheirSettingsAndOpensTheOrderList() throws Exception {
+		// a document's range and sides can be set
+		assertTrue(row(list, 0, R.id.doc_print_range).isEnabled());
+		assertTrue(row(list, 0, R.id.doc_print_page_double).isEnabled());
 		click(cn.dratevan.gfys.R.id.doc_print_count_increase_action);
 		await(() -> entry().get("print_copies").getAsInt() == 2);
 		click(R.id.doc_print_color_1);
@@ -96,14 +104,14 @@ public class PrintListActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void copiesNeverGoBelowOne() {
+	public void copiesNeverGoBelowOne() throws InterruptedException {
 		click(cn.dratevan.gfys.R.id.doc_print_count_decrease_action);
 		assertEquals(1, entry().get("print_copies").getAsInt());
 		assertEquals("1", ((TextView) row(list, 0, R.id.doc_print_copy_count)).getText().toString());
 	}
 
 	@Test
-	public void aRangeOutsideThePagesIsRefused() {
+	public void aRangeOutsideThePagesIsRefused() throws InterruptedException {
 		Dialog dialog = range("0", "3");
 		assertEquals("开始页码应大于0", ShadowToast.getTextOfLatestToast());
 		((EditText) dialog.findViewById(R.id.print_range_start)).setText("2");
@@ -121,6 +129,14 @@ public class PrintListActivityTest extends AppTestBase {
 		await(() -> ShadowToast.getLatestToast() != null);
 		assertFalse(activity.isFinishing());
 		assertEquals(1, list.getAdapter().getItemCount());
+
+		// so does an order it cannot take
+		ShadowToast.reset();
+		activity.findViewById(R.id.print_list_submit_action).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.print_confirm_ok_action).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

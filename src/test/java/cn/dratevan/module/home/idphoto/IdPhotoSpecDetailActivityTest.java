@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -148,6 +149,16 @@ public class IdPhotoSpecDetailActivityTest extends AppTestBase {
         a.findViewById(R.id.idphoto_spec_receipt_no).performClick();
         assertEquals("", text(a, R.id.auth_district_text));
         assertEquals(View.GONE, row(a, R.id.auth_district_text).getVisibility());
+    }
+
+    @Test
+    public void anUnknownSpecLeavesTheReceiptAndPhotoTapsIdle() throws Exception {
+        Activity a = Robolectric.buildActivity(IdPhotoSpecDetailActivity.class,
+                new Intent().putExtra(IntentKeys.INSTANCE.getKEY_REQ_PARCELABLE(), 99)).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.idphoto_spec_receipt_yes).performClick();
+        a.findViewById(R.id.idphoto_spec_photo_from_gallery).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

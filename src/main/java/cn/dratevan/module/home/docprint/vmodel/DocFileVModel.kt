@@ -42,7 +42,7 @@ open class DocFileVModel(application: Application) :
         )
         private val mediaSelection = "${MediaStore.Files.FileColumns.SIZE} > 0 AND " +
                 "${MediaStore.Files.FileColumns.MIME_TYPE} IN " +
-                "( ${mimeTypes.joinToString("") { MediaStore.Files.FileColumns.MIME_TYPE + "='" + it + "', " }} )"
+                "( ${mimeTypes.joinToString(", ") { "?" }} )"
         private val mediaSelectionArgs = mimeTypes.toTypedArray()
         private fun createDefaultFilters() = listOf(
             "",
