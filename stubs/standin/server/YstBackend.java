@@ -442,12 +442,10 @@ public final class YstBackend {
         }
     }
 
-    /** Multipart: every file part is stored; otherwise the raw body is one file (name from ?name=). */
+    /** Every file part of the multipart body is stored. */
     private synchronized JSONObject upload(StandInServer.Request req) throws JSONException {
         List<String> nos = new ArrayList<>();
         for (StandInServer.Part p : req.fileList) nos.add(String.valueOf(store(p)));
-        if (nos.isEmpty() && req.body.length > 0 && req.form.isEmpty())
-            nos.add(String.valueOf(store(new StandInServer.Part(req.query.getOrDefault("name", "upload"), req.body))));
         if (nos.isEmpty()) return fail("没有收到文件");
         return ok(String.join(",", nos));
     }

@@ -38,6 +38,7 @@ public class Chat_GetRobotInfoDao extends Yst_BaseDao
 	
 	public Chat_GetRobotInfoDao(Context context) {
 		super(context, null, null);
+		this.mContext = context;
 	}
 	
 	public static Chat_GetRobotInfoDao mChat_RobotInfoDao;

@@ -123,7 +123,7 @@ public class Chat_RobotAskDao extends Yst_BaseDao
 					ret_data += "<p>" + listObject.optString("text") + "</p>";
 				}
 			}
-			ret_data += "</div></div>";
+			ret_data += "</div>";
 		}
 	}
 

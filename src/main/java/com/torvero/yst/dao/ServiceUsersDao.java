@@ -14,6 +14,7 @@ import com.torvero.yst.utils.Lg;
 import com.torvero.yst.utils.XmlUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -102,6 +103,8 @@ public class ServiceUsersDao extends Yst_BaseDao {
             }
 
         }else{
+            //先备份最后消息、未读数, 下次加载成功时还原
+            backData();
             deleteSqlWhere("myUID='"+getUserNo()+"'");
 
             error("");
@@ -195,9 +198,9 @@ public class ServiceUsersDao extends Yst_BaseDao {
         else {
             int oldCnt = Integer.valueOf(s);
 
+            //没有列表的页不计入, 其它页照常
             if ( jsonList.toString().contains("null") ){
-                jsonList = new ArrayList<String>();
-                return false ;
+                jsonList.removeAll(Collections.singleton("null"));
             }
 
             //统计所有返回结果的总记录数

@@ -57,6 +57,7 @@ public class FileUploadUtils_files {
 		debug("Begin Connect...");
 		HttpURLConnection conn = null;
 		DataOutputStream outStream = null;
+		InputStream fileinput = null;
 		try {
 			if (callback != null) {
 				callback.connecting("开始连接");
@@ -119,7 +120,7 @@ public class FileUploadUtils_files {
 					long fileSize = this.getFileSize(file.getValue());
 					debug("fileSize=" + String.valueOf(fileSize));
 					outStream.write(sb1.toString().getBytes());
-					InputStream fileinput = new FileInputStream(file.getValue());
+					fileinput = new FileInputStream(file.getValue());
 					byte[] bytes = new byte[1024];
 
 					int len = 0;
@@ -193,6 +194,15 @@ public class FileUploadUtils_files {
 		}
 		finally {
 			// Close errors are only printed so they don't replace the exception or return value.
+			// The file being sent when a write failed is closed here.
+			if (fileinput != null) {
+				try {
+					fileinput.close();
+				}
+				catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 			if (outStream != null) {
 				try {
 					outStream.close();

@@ -62,6 +62,6 @@ public class ChatRobotDaoTest extends YstTestBase {
 
 		assertTrue(load(dao, "证件照怎么拍"));
 		assertEquals("<div><p style='margin-bottom: 5px;'>证件照拍摄指南</p><img width='100%' src='' />"
-				+ "<h2>背景</h2><hr><p>纯色背景，光线均匀</p><p>正面免冠，露出双耳</p></div></div>", dao.ret_data);
+				+ "<h2>背景</h2><hr><p>纯色背景，光线均匀</p><p>正面免冠，露出双耳</p></div>", dao.ret_data);
 	}
 }

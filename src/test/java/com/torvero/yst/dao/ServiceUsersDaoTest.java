@@ -12,6 +12,8 @@ import com.torvero.yst.listener.ListenerManager;
 
 import org.junit.Test;
 
+import standin.server.StandInServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,12 +76,20 @@ public class ServiceUsersDaoTest extends YstTestBase {
 	}
 
 	@Test
-	public void emptyReplyDeletesLocalAgents() throws Exception {
+	public void emptyReplyEmptiesTheListButKeepsMessagesForTheNextLoad() throws Exception {
 		ServiceUsersDao dao = new ServiceUsersDao(app);
 		dao.exec();
+		dao.updateLastMsg("kf_1", "在吗", 2);
 		server.stop();
 		dao.exec();
 		assertEquals(0, dao.getCnt());
+
+		server = StandInServer.start(0);
+		server.becomeHttpProxy();
+		dao.exec();
+		assertEquals(3, dao.getCnt());
+		assertEquals("在吗", dao.getUserBean("kf_1").lastMsg);
+		assertEquals("2", dao.getUserBean("kf_1").msgCnt);
 	}
 
 	@Test

@@ -48,9 +48,9 @@ public class FileUploadTest extends YstTestBase {
 	}
 
 	@Test
-	public void rawUploadArrivesWhole() throws Exception {
+	public void singleFileUploadArrivesWhole() throws Exception {
 		File f = file("a.bin", 5000);
-		new FileUploadUtils(cb).uploadFile("http://api.service.example/yst/upload?name=a.bin", f);
+		new FileUploadUtils(cb).uploadFile("http://api.service.example/yst/upload", f);
 
 		StandInServer.Part p = server.yst.files.get(1);
 		assertEquals("a.bin", p.fileName);

@@ -44,6 +44,8 @@ public abstract class BasePopWin {
 	 public BasePopWin(Activity context,int layoutID,int width,int height,int bg_id){
 		 this(context,layoutID,width,height);
 		 this.bg_id = bg_id;
+		 // init() has already set the default background.
+		 this.pwMyPopWindow.setBackgroundDrawable(context.getResources().getDrawable(bg_id));
 	 }
 	 
 	/**
@@ -339,9 +341,8 @@ public abstract class BasePopWin {
 		Lg.debug("  showRight to view...");
 		int location[] = new int[2];
 		view.getLocationOnScreen(location);
-		// x is the view's left plus the popup width, e.g. view at 100 with a 300 px popup gives
-		// 400.
-		int to_x = x_offset + (location[0] + pwMyPopWindow.getWidth());
+		// x is the view's right edge, e.g. a 200 px view at 100 gives 300.
+		int to_x = x_offset + (location[0] + view.getWidth());
 		int to_y = y_offset + location[1];
 
 		if (location[1] <= 100) {// 如果距离顶部一定的距离，则在下面显示
