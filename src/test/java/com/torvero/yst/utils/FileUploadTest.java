@@ -2,6 +2,7 @@ package com.torvero.yst.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.torvero.yst.YstTestBase;
 
@@ -65,8 +66,9 @@ public class FileUploadTest extends YstTestBase {
 		Map<String, File> files = new LinkedHashMap<String, File>();
 		files.put("v.mp3", file("v.mp3", 3000));
 		files.put("p.jpg", file("p.jpg", 70000));
-		new FileUploadUtils_files(cb).uploadFile("http://api.service.example/yst/upload", params, files);
+		String reply = new FileUploadUtils_files(cb).uploadFile("http://api.service.example/yst/upload", params, files);
 
+		assertTrue(reply.contains("\"data\":\"1,2\""));
 		assertEquals(2, server.yst.files.size());
 		assertEquals("v.mp3", server.yst.files.get(1).fileName);
 		assertArrayEquals(Files.readAllBytes(files.get("v.mp3").toPath()), server.yst.files.get(1).data);
