@@ -156,14 +156,13 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
         val boundRequest = orderRequest.bindToLifecycle(this)
         val loadingRequest = boundRequest.bindLoading(LoadingDialog.create(requireActivity()))
         loadingRequest.subscribe({
+            // The server's message is shown whether or not it took the order.
+            requireActivity().toast(it.message)
             if (it.isSuccess()) {
-                requireActivity().toast(it.message)
                 // After a successful order the host activity finishes, so going back does not
                 // return to the print screen with a submitted order.
                 Navigator.openOrder(requireActivity(), -1, it.orderId, payOrder.orderType)
                 requireActivity().finish()
-            } else {
-                requireActivity().toast(it.message)
             }
 
         }, { requireActivity().toast(it.message ?: "") })
