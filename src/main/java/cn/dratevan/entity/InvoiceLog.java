@@ -81,12 +81,12 @@ public final class InvoiceLog implements Serializable {
         this.last_order_id = last_order_id;
     }
 
-    // Each set bit in i4 replaces the matching argument with its default value
-    public InvoiceLog(int i, String str, String str2, float f, int i2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, int i3, String str12, int i4, DefaultConstructorMarker marker) {
-        // Bit n of i4 maps to the n-th parameter counting from 0: 1 is id, 2 title, 8
+    // Each set bit in mask replaces the matching argument with its default value
+    public InvoiceLog(int id, String title, String content, float invoice_amount, int status, String tax_number, String reg_address, String reg_tel, String bank_name, String bank_account, String email, String remark, String create_time, String file_url, int is_free, String last_order_id, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask maps to the n-th parameter counting from 0: 1 is id, 2 title, 8
         // invoice_amount, 32768 last_order_id. For example, mask 10 (2 + 8) defaults title to ""
         // and invoice_amount to 0.0f and keeps the rest as passed. The marker is never read.
-        this((i4 & 1) != 0 ? 0 : i, (i4 & 2) != 0 ? "" : str, (i4 & 4) != 0 ? "" : str2, (i4 & 8) != 0 ? 0.0f : f, (i4 & 16) != 0 ? 0 : i2, (i4 & 32) != 0 ? "" : str3, (i4 & 64) != 0 ? "" : str4, (i4 & 128) != 0 ? "" : str5, (i4 & 256) != 0 ? "" : str6, (i4 & 512) != 0 ? "" : str7, (i4 & 1024) != 0 ? "" : str8, (i4 & 2048) != 0 ? "" : str9, (i4 & 4096) != 0 ? "" : str10, (i4 & 8192) != 0 ? "" : str11, (i4 & 16384) != 0 ? 0 : i3, (i4 & 32768) != 0 ? "" : str12);
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : content, (mask & 8) != 0 ? 0.0f : invoice_amount, (mask & 16) != 0 ? 0 : status, (mask & 32) != 0 ? "" : tax_number, (mask & 64) != 0 ? "" : reg_address, (mask & 128) != 0 ? "" : reg_tel, (mask & 256) != 0 ? "" : bank_name, (mask & 512) != 0 ? "" : bank_account, (mask & 1024) != 0 ? "" : email, (mask & 2048) != 0 ? "" : remark, (mask & 4096) != 0 ? "" : create_time, (mask & 8192) != 0 ? "" : file_url, (mask & 16384) != 0 ? 0 : is_free, (mask & 32768) != 0 ? "" : last_order_id);
     }
 
     @NotNull

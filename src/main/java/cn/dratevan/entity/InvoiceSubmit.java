@@ -64,12 +64,12 @@ public final class InvoiceSubmit implements Serializable {
         this.remark = remark;
     }
 
-    // Each set bit in i replaces the matching argument with its default value
-    public InvoiceSubmit(String str, String str2, float f, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, DefaultConstructorMarker marker) {
-        // Bit n of i defaults the n-th parameter: 1 is title, 4 invoice_amount, 512 remark. Mask 5
+    // Each set bit in mask replaces the matching argument with its default value
+    public InvoiceSubmit(String title, String content, float invoice_amount, String tax_number, String reg_address, String reg_tel, String bank_name, String bank_account, String email, String remark, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask defaults the n-th parameter: 1 is title, 4 invoice_amount, 512 remark. Mask 5
         // (1 + 4) yields title "" and amount 0.0f, with the rest as passed. The marker is never
         // read.
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? 0.0f : f, (i & 8) != 0 ? "" : str3, (i & 16) != 0 ? "" : str4, (i & 32) != 0 ? "" : str5, (i & 64) != 0 ? "" : str6, (i & 128) != 0 ? "" : str7, (i & 256) != 0 ? "" : str8, (i & 512) != 0 ? "" : str9);
+        this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : content, (mask & 4) != 0 ? 0.0f : invoice_amount, (mask & 8) != 0 ? "" : tax_number, (mask & 16) != 0 ? "" : reg_address, (mask & 32) != 0 ? "" : reg_tel, (mask & 64) != 0 ? "" : bank_name, (mask & 128) != 0 ? "" : bank_account, (mask & 256) != 0 ? "" : email, (mask & 512) != 0 ? "" : remark);
     }
 
     @NotNull

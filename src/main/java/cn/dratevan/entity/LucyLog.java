@@ -46,11 +46,11 @@ public final class LucyLog {
         this.create_time = create_time;
     }
 
-    // Each set bit in i5 replaces the matching argument with its default value
-    public LucyLog(int i, int i2, String str, String str2, int i3, int i4, String str3, String str4, int i5, DefaultConstructorMarker marker) {
+    // Each set bit in mask replaces the matching argument with its default value
+    public LucyLog(int status, int level, String prize_name, String prize_desc, int packing_qty, int value, String contents, String create_time, int mask, DefaultConstructorMarker marker) {
         // Bit n defaults the n-th parameter: 1 is status, 2 level, 16 packing_qty, 32 value, 128
         // create_time. Mask 48 (16 + 32) zeroes packing_qty and value only.
-        this((i5 & 1) != 0 ? 0 : i, (i5 & 2) != 0 ? 0 : i2, (i5 & 4) != 0 ? "" : str, (i5 & 8) != 0 ? "" : str2, (i5 & 16) != 0 ? 0 : i3, (i5 & 32) != 0 ? 0 : i4, (i5 & 64) != 0 ? "" : str3, (i5 & 128) != 0 ? "" : str4);
+        this((mask & 1) != 0 ? 0 : status, (mask & 2) != 0 ? 0 : level, (mask & 4) != 0 ? "" : prize_name, (mask & 8) != 0 ? "" : prize_desc, (mask & 16) != 0 ? 0 : packing_qty, (mask & 32) != 0 ? 0 : value, (mask & 64) != 0 ? "" : contents, (mask & 128) != 0 ? "" : create_time);
     }
 
     @NotNull

@@ -89,7 +89,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
          * price. For example, mask 40 (8+32) zeroes only page_from and print_copies. Bits above
          * 128 have no effect.
          */
-        public OrderFile(String id,int is_double, int is_colour, int page_from, int page_to, int print_copies, int paper_qty, float price,int mask,DefaultConstructorMarker gg) {
+        public OrderFile(String id,int is_double, int is_colour, int page_from, int page_to, int print_copies, int paper_qty, float price,int mask,DefaultConstructorMarker marker) {
             this((mask&1)!=0?"":id,(mask&2) !=0?0:is_double, (mask&4)!=0 ? 0:is_colour, (mask&8)!=0 ? 0: page_from,(mask&16)!=0?0: page_to, (mask&32)!=0 ? 0:print_copies, (mask&64)!=0 ? 0:paper_qty,(mask&128)!=0 ? 0.0f:price);
 
         }

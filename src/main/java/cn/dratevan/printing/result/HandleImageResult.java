@@ -30,11 +30,11 @@ public final class HandleImageResult {
     }
 
     // 按掩码位取默认值进行构造
-    public HandleImageResult(int code, String msg, String seg, String src, String spare, int __ , DefaultConstructorMarker __1 ) {
+    public HandleImageResult(int code, String msg, String seg, String src, String spare, int mask, DefaultConstructorMarker marker) {
         // Each set mask bit swaps one argument for a default: 1 sets code to 0; 2, 4, 8 and 0x10
         // set msg, seg, src and spare to "". With mask 31 all five are replaced.
-        this((__ & 1) != 0 ? 0 : code, (__ & 2) != 0 ? "" : msg, (__ & 4) != 0 ? "" : seg,
-                (__ & 8) != 0 ? "" : src, (__ & 0x10) != 0 ? "" : spare);
+        this((mask & 1) != 0 ? 0 : code, (mask & 2) != 0 ? "" : msg, (mask & 4) != 0 ? "" : seg,
+                (mask & 8) != 0 ? "" : src, (mask & 0x10) != 0 ? "" : spare);
     }
 
     public HandleImageResult copy(int code, String msg, String seg, String src, String spare) {
@@ -43,12 +43,12 @@ public final class HandleImageResult {
 
     // 按掩码位沿用原对象的值进行复制
     public static HandleImageResult copyWithDefaults(HandleImageResult result, int code, String msg, String seg,
-            String src, String spare, int __, Object __1) {
+            String src, String spare, int mask, Object marker) {
         // Here a set bit keeps the value from result instead of the argument. For example, mask
         // 0x1E with code 1 copies everything except code.
-        return result.copy((__ & 1) != 0 ? result.code : code, (__ & 2) != 0 ? result.msg : msg,
-                (__ & 4) != 0 ? result.seg : seg, (__ & 8) != 0 ? result.src : src,
-                (__ & 0x10) != 0 ? result.spare : spare);
+        return result.copy((mask & 1) != 0 ? result.code : code, (mask & 2) != 0 ? result.msg : msg,
+                (mask & 4) != 0 ? result.seg : seg, (mask & 8) != 0 ? result.src : src,
+                (mask & 0x10) != 0 ? result.spare : spare);
     }
 
     public String getMsg() {

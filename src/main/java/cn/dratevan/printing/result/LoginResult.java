@@ -69,14 +69,14 @@ public final class LoginResult extends BaseResult<String> {
 
     // 按掩码位取默认值进行构造
     public LoginResult(String token, String login_secret, String url, String guide_url, int notify_user,
-                       String printer_id,String printer_address,PrinterPoi printer_poi, int __ , DefaultConstructorMarker __1 ) {
+                       String printer_id,String printer_address,PrinterPoi printer_poi, int mask, DefaultConstructorMarker marker) {
         // Mask bits give defaults. Bits 1, 2, 4, 8, 0x20 and 0x40 set token, login_secret, url,
         // guide_url, printer_id and printer_address to "". Bit 0x10 sets notify_user to 0. Bit
         // 0x80 sets printer_poi to null, not to an empty PrinterPoi.
-        this((__ & 1) != 0 ? "" : token, (__ & 2) != 0 ? "" : login_secret, (__ & 4) != 0 ? "" : url,
-                (__ & 8) != 0 ? "" : guide_url, (__ & 0x10) != 0 ? 0 : notify_user,
-                (__ & 0x20) != 0 ? "" : printer_id, (__ & 0x40) != 0 ? "" : printer_address,
-                (__ & 0x80) != 0 ? (PrinterPoi) null : printer_poi);
+        this((mask & 1) != 0 ? "" : token, (mask & 2) != 0 ? "" : login_secret, (mask & 4) != 0 ? "" : url,
+                (mask & 8) != 0 ? "" : guide_url, (mask & 0x10) != 0 ? 0 : notify_user,
+                (mask & 0x20) != 0 ? "" : printer_id, (mask & 0x40) != 0 ? "" : printer_address,
+                (mask & 0x80) != 0 ? (PrinterPoi) null : printer_poi);
     }
     public LoginResult() {
         // 255 sets all eight bits, so the strings are "", notify_user is 0 and printer_poi stays
@@ -182,12 +182,12 @@ public final class LoginResult extends BaseResult<String> {
         }
 
         // 按掩码位取默认值进行构造
-        public PrinterPoi(Point point, Point center, int zoom, int __ , DefaultConstructorMarker __1 ) {
+        public PrinterPoi(Point point, Point center, int zoom, int mask, DefaultConstructorMarker marker) {
             // Bits 1 and 2 each create a separate Point(0,0), so point and center never share an
             // instance. Bit 4 sets zoom to 0.
-            this((__ & 1) != 0 ? new Point(0.0, 0.0, 3, (DefaultConstructorMarker)(null)) : point,
-                    (__ & 2) != 0 ? new Point(0.0, 0.0, 3, (DefaultConstructorMarker)(null)) : center,
-                    (__ & 4) != 0 ? 0 : zoom);
+            this((mask & 1) != 0 ? new Point(0.0, 0.0, 3, (DefaultConstructorMarker)(null)) : point,
+                    (mask & 2) != 0 ? new Point(0.0, 0.0, 3, (DefaultConstructorMarker)(null)) : center,
+                    (mask & 4) != 0 ? 0 : zoom);
         }
 
         public PrinterPoi() {
@@ -245,9 +245,9 @@ public final class LoginResult extends BaseResult<String> {
         }
 
         // 按掩码位取默认值进行构造
-        public Point(double lat, double lng, int __ , DefaultConstructorMarker __1 ) {
+        public Point(double lat, double lng, int mask, DefaultConstructorMarker marker) {
             // Bits 1 and 2 set lat and lng to 0.0.
-            this((__ & 1) != 0 ? 0.0d : lat, (__ & 2) != 0 ? 0.0d : lng);
+            this((mask & 1) != 0 ? 0.0d : lat, (mask & 2) != 0 ? 0.0d : lng);
         }
 
         public Point() {

@@ -56,9 +56,9 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
         return "PrinterCountResult(tree_code=" + this.tree_code + ")";
     }
     // 按掩码位取默认值进行构造
-    public PrinterCountResult(String tree_code , int __ , DefaultConstructorMarker __1 ) {
+    public PrinterCountResult(String tree_code, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces tree_code with "".
-        this((__ & 1) != 0 ? "" : tree_code);
+        this((mask & 1) != 0 ? "" : tree_code);
     }
 
     /**
@@ -85,12 +85,12 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
         }
 
         // 按掩码位取默认值进行构造
-        public PrinterCount(int cnt, String tree_code, String name, String parent_name, int level, double lat, double lng, int __ , DefaultConstructorMarker __1 ) {
+        public PrinterCount(int cnt, String tree_code, String name, String parent_name, int level, double lat, double lng, int mask, DefaultConstructorMarker marker) {
             // Bits 1 and 0x10 set cnt and level to 0. Bits 2, 4 and 8 set tree_code, name and
             // parent_name to "". Bits 0x20 and 0x40 set lat and lng to 0.0.
-            this((__ & 1) != 0 ? 0 : cnt, (__ & 2) != 0 ? "" : tree_code, (__ & 4) != 0 ? "" : name,
-                    (__ & 8) != 0 ? "" : parent_name, (__ & 0x10) != 0 ? 0 : level,
-                    (__ & 0x20) != 0 ? 0.0d : lat, (__ & 0x40) != 0 ? 0.0d : lng);
+            this((mask & 1) != 0 ? 0 : cnt, (mask & 2) != 0 ? "" : tree_code, (mask & 4) != 0 ? "" : name,
+                    (mask & 8) != 0 ? "" : parent_name, (mask & 0x10) != 0 ? 0 : level,
+                    (mask & 0x20) != 0 ? 0.0d : lat, (mask & 0x40) != 0 ? 0.0d : lng);
         }
         public PrinterCount() {
             // 127 sets all seven bits, so no string field is left null.

@@ -22,9 +22,9 @@ public final class Register {
     }
 
     // 按掩码位取默认值进行构造
-    public Register(String token, String nickname, int __ , DefaultConstructorMarker __1 ) {
+    public Register(String token, String nickname, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 replace token and nickname with "".
-        this((__ & 1) != 0 ? "" : token, (__ & 2) != 0 ? "" : nickname);
+        this((mask & 1) != 0 ? "" : token, (mask & 2) != 0 ? "" : nickname);
     }
 
     public Register() {

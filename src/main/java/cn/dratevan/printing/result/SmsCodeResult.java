@@ -29,9 +29,9 @@ public final class SmsCodeResult  extends BaseResult<String> {
     }
 
     // 按掩码位取默认值进行构造
-    public SmsCodeResult(int sms_time_out, String unique_id, int __, DefaultConstructorMarker __1) {
+    public SmsCodeResult(int sms_time_out, String unique_id, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets sms_time_out to 0. Bit 2 sets unique_id to "".
-        this((__ & 1) != 0 ? 0 : sms_time_out, (__ & 2) != 0 ? "" : unique_id);
+        this((mask & 1) != 0 ? 0 : sms_time_out, (mask & 2) != 0 ? "" : unique_id);
     }
     public SmsCodeResult() {
         // Mask 3 gives timeout 0 and unique_id "".

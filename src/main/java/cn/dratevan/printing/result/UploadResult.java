@@ -113,12 +113,12 @@ public final class UploadResult {
     }
 
     // 按掩码位取默认值进行构造
-    public UploadResult(String FileId, String Name, int Pages, int code, boolean error, String msg, String sha1, int __ , DefaultConstructorMarker __1 ) {
+    public UploadResult(String FileId, String Name, int Pages, int code, boolean error, String msg, String sha1, int mask, DefaultConstructorMarker marker) {
         // The defaults here are not neutral. Bit 8 sets code to -1 and bit 0x10 sets error to
         // true. Bit 4 sets Pages to 0, and the string bits set their fields to "".
-        this((__ & 1) != 0 ? "" : FileId, (__ & 2) != 0 ? "" : Name, (__ & 4) != 0 ? 0 : Pages,
-                (__ & 8) != 0 ? -1 : code, (__ & 0x10) != 0 ? true : error, (__ & 0x20) != 0 ? "" : msg,
-                (__ & 0x40) != 0 ? "" : sha1);
+        this((mask & 1) != 0 ? "" : FileId, (mask & 2) != 0 ? "" : Name, (mask & 4) != 0 ? 0 : Pages,
+                (mask & 8) != 0 ? -1 : code, (mask & 0x10) != 0 ? true : error, (mask & 0x20) != 0 ? "" : msg,
+                (mask & 0x40) != 0 ? "" : sha1);
     }
 
     public UploadResult() {
