@@ -54,7 +54,7 @@ public final class AdImage {
         if (this == other) return true;
         if (!(other instanceof AdImage)) return false;
         AdImage adImage = (AdImage) other;
-        if (!Intrinsics.areEqual((Object) this.pid, (Object) adImage.pid) || !Intrinsics.areEqual((Object) this.ad_name, (Object) adImage.ad_name) || !Intrinsics.areEqual((Object) this.media_url, (Object) adImage.media_url) || !Intrinsics.areEqual((Object) this.ad_link, (Object) adImage.ad_link))
+        if (!Intrinsics.areEqual(this.pid, adImage.pid) || !Intrinsics.areEqual(this.ad_name, adImage.ad_name) || !Intrinsics.areEqual(this.media_url, adImage.media_url) || !Intrinsics.areEqual(this.ad_link, adImage.ad_link))
             return false;
         return true;
     }

@@ -72,7 +72,7 @@ public final class City implements Serializable {
             return false;
         }
         City city = (City) obj;
-        return Intrinsics.areEqual((Object) this.first_letter, (Object) city.first_letter) && this.id == city.id && Intrinsics.areEqual((Object) this.name, (Object) city.name) && this.level == city.level && this.parent_id == city.parent_id && Intrinsics.areEqual((Object) this.parent_name, (Object) city.parent_name) && Intrinsics.areEqual((Object) this.tree_code, (Object) city.tree_code);
+        return Intrinsics.areEqual(this.first_letter, city.first_letter) && this.id == city.id && Intrinsics.areEqual(this.name, city.name) && this.level == city.level && this.parent_id == city.parent_id && Intrinsics.areEqual(this.parent_name, city.parent_name) && Intrinsics.areEqual(this.tree_code, city.tree_code);
     }
 
     public final String getTreeCode() {

@@ -83,7 +83,7 @@ public final class ContactUs {
         }
         ContactUs contactUs = (ContactUs) obj;
         // All nine fields must match. areEqual compares with equals and treats two nulls as equal.
-        return Intrinsics.areEqual((Object) this.site_name, (Object) contactUs.site_name) && Intrinsics.areEqual((Object) this.address, (Object) contactUs.address) && Intrinsics.areEqual((Object) this.postcode, (Object) contactUs.postcode) && Intrinsics.areEqual((Object) this.telephone, (Object) contactUs.telephone) && Intrinsics.areEqual((Object) this.business_contact, (Object) contactUs.business_contact) && Intrinsics.areEqual((Object) this.business_email, (Object) contactUs.business_email) && Intrinsics.areEqual((Object) this.business_phone, (Object) contactUs.business_phone) && Intrinsics.areEqual((Object) this.complaints_email, (Object) contactUs.complaints_email) && Intrinsics.areEqual((Object) this.complaints_phone, (Object) contactUs.complaints_phone);
+        return Intrinsics.areEqual(this.site_name, contactUs.site_name) && Intrinsics.areEqual(this.address, contactUs.address) && Intrinsics.areEqual(this.postcode, contactUs.postcode) && Intrinsics.areEqual(this.telephone, contactUs.telephone) && Intrinsics.areEqual(this.business_contact, contactUs.business_contact) && Intrinsics.areEqual(this.business_email, contactUs.business_email) && Intrinsics.areEqual(this.business_phone, contactUs.business_phone) && Intrinsics.areEqual(this.complaints_email, contactUs.complaints_email) && Intrinsics.areEqual(this.complaints_phone, contactUs.complaints_phone);
     }
 
     public final String getBusinessEmail() {

@@ -59,7 +59,7 @@ public final class FamilyAccount {
             return false;
         }
         FamilyAccount familyAccount = (FamilyAccount) obj;
-        return this.id == familyAccount.id && Intrinsics.areEqual((Object) this.used_amount, (Object) familyAccount.used_amount) && Intrinsics.areEqual((Object) this.mobile, (Object) familyAccount.mobile) && Intrinsics.areEqual((Object) this.member_name, (Object) familyAccount.member_name);
+        return this.id == familyAccount.id && Intrinsics.areEqual(this.used_amount, familyAccount.used_amount) && Intrinsics.areEqual(this.mobile, familyAccount.mobile) && Intrinsics.areEqual(this.member_name, familyAccount.member_name);
     }
 
     public int hashCode() {

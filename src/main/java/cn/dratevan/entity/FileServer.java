@@ -26,7 +26,7 @@ public final class FileServer {
             return false;
         }
         FileServer fileServer = (FileServer) obj;
-        return Intrinsics.areEqual((Object) this.server_id, (Object) fileServer.server_id) && Intrinsics.areEqual((Object) this.domain, (Object) fileServer.domain);
+        return Intrinsics.areEqual(this.server_id, fileServer.server_id) && Intrinsics.areEqual(this.domain, fileServer.domain);
     }
 
     public int hashCode() {

@@ -57,7 +57,7 @@ public final class IdPhotoSpec {
                 return false;
             }
             Spec spec = (Spec) obj;
-            return this.id == spec.id && Intrinsics.areEqual((Object) this.icon, (Object) spec.icon) && Intrinsics.areEqual((Object) this.name, (Object) spec.name) && Intrinsics.areEqual((Object) this.size_name, (Object) spec.size_name) && this.pixel_width == spec.pixel_width && this.pixel_height == spec.pixel_height;
+            return this.id == spec.id && Intrinsics.areEqual(this.icon, spec.icon) && Intrinsics.areEqual(this.name, spec.name) && Intrinsics.areEqual(this.size_name, spec.size_name) && this.pixel_width == spec.pixel_width && this.pixel_height == spec.pixel_height;
         }
 
         public int hashCode() {
@@ -99,7 +99,7 @@ public final class IdPhotoSpec {
             return false;
         }
         IdPhotoSpec idPhotoSpec = (IdPhotoSpec) obj;
-        return this.id == idPhotoSpec.id && Intrinsics.areEqual((Object) this.label_name, (Object) idPhotoSpec.label_name) && Intrinsics.areEqual(this.specs, idPhotoSpec.specs);
+        return this.id == idPhotoSpec.id && Intrinsics.areEqual(this.label_name, idPhotoSpec.label_name) && Intrinsics.areEqual(this.specs, idPhotoSpec.specs);
     }
 
     public int hashCode() {

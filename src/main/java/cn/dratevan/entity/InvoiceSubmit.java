@@ -131,7 +131,7 @@ public final class InvoiceSubmit implements Serializable {
                 return false;
             }
             InvoiceSubmit invoiceSubmit = (InvoiceSubmit) other;
-            if (!Intrinsics.areEqual((Object) this.title, (Object) invoiceSubmit.title) || !Intrinsics.areEqual((Object) this.content, (Object) invoiceSubmit.content) || Float.compare(this.invoice_amount, invoiceSubmit.invoice_amount) != 0 || !Intrinsics.areEqual((Object) this.tax_number, (Object) invoiceSubmit.tax_number) || !Intrinsics.areEqual((Object) this.reg_address, (Object) invoiceSubmit.reg_address) || !Intrinsics.areEqual((Object) this.reg_tel, (Object) invoiceSubmit.reg_tel) || !Intrinsics.areEqual((Object) this.bank_name, (Object) invoiceSubmit.bank_name) || !Intrinsics.areEqual((Object) this.bank_account, (Object) invoiceSubmit.bank_account) || !Intrinsics.areEqual((Object) this.email, (Object) invoiceSubmit.email) || !Intrinsics.areEqual((Object) this.remark, (Object) invoiceSubmit.remark)) {
+            if (!Intrinsics.areEqual(this.title, invoiceSubmit.title) || !Intrinsics.areEqual(this.content, invoiceSubmit.content) || Float.compare(this.invoice_amount, invoiceSubmit.invoice_amount) != 0 || !Intrinsics.areEqual(this.tax_number, invoiceSubmit.tax_number) || !Intrinsics.areEqual(this.reg_address, invoiceSubmit.reg_address) || !Intrinsics.areEqual(this.reg_tel, invoiceSubmit.reg_tel) || !Intrinsics.areEqual(this.bank_name, invoiceSubmit.bank_name) || !Intrinsics.areEqual(this.bank_account, invoiceSubmit.bank_account) || !Intrinsics.areEqual(this.email, invoiceSubmit.email) || !Intrinsics.areEqual(this.remark, invoiceSubmit.remark)) {
                 return false;
             }
         }

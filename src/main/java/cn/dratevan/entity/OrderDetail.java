@@ -162,11 +162,11 @@ public final class OrderDetail {
 					return false;
 				}
 				Detail detail = (Detail) o;
-				if ((!Intrinsics.areEqual((Object) this.order_id, (Object) detail.order_id)) || (!Intrinsics
-						.areEqual((Object) this.goods_id, (Object) detail.goods_id)) || (!Intrinsics
-						.areEqual((Object) this.goods_name, (Object) detail.goods_name)) || (!Intrinsics
-						.areEqual((Object) this.file_url, (Object) detail.file_url)) || (!Intrinsics
-						.areEqual((Object) this.file_ext, (Object) detail.file_ext))) {
+				if ((!Intrinsics.areEqual(this.order_id, detail.order_id)) || (!Intrinsics
+						.areEqual(this.goods_id, detail.goods_id)) || (!Intrinsics
+						.areEqual(this.goods_name, detail.goods_name)) || (!Intrinsics
+						.areEqual(this.file_url, detail.file_url)) || (!Intrinsics
+						.areEqual(this.file_ext, detail.file_ext))) {
 					return false;
 				}
 				if ((this.is_horizontal == detail.is_horizontal) && (this.is_double == detail.is_double) && (this.is_colour == detail.is_colour) &&
@@ -174,8 +174,8 @@ public final class OrderDetail {
 					// Float.compare rather than == keeps equals in step with floatToIntBits in
 					// hashCode. NaN equals NaN, while 0.0f and -0.0f differ.
 					if (Float.compare(this.price, detail.price) == 0) {
-						if ((Intrinsics.areEqual((Object) this.order_time, (Object) detail.order_time)) && (this.print_status == detail.print_status) && (this.is_deleted == detail.is_deleted) && (Intrinsics
-								.areEqual((Object) this.thumbnail_url, (Object) detail.thumbnail_url))) {
+						if ((Intrinsics.areEqual(this.order_time, detail.order_time)) && (this.print_status == detail.print_status) && (this.is_deleted == detail.is_deleted) && (Intrinsics
+								.areEqual(this.thumbnail_url, detail.thumbnail_url))) {
 							return true;
 						}
 						return false;
@@ -465,10 +465,10 @@ public final class OrderDetail {
 				// total_amount goes through Float.compare, matching floatToIntBits in hashCode.
 				// The remaining fields are checked in the next two conditions, so all 22 fields
 				// take part.
-				if ((!Intrinsics.areEqual((Object) this.order_id, (Object) order.order_id)) || (this.order_status != order.order_status) || (this.order_type != order.order_type) || Float.compare(this.total_amount, order.total_amount) != 0 || (!Intrinsics.areEqual((Object) this.discount_amount, (Object) order.discount_amount)) || (!Intrinsics.areEqual((Object) this.order_amount, (Object) order.order_amount)) || (!Intrinsics.areEqual((Object) this.account_payment, (Object) order.account_payment)) || (!Intrinsics.areEqual((Object) this.other_payment, (Object) order.other_payment)) || (this.used_points != order.used_points) || (!Intrinsics.areEqual((Object) this.bank_name, (Object) order.bank_name)) || (!Intrinsics.areEqual((Object) this.order_title, (Object) order.order_title)) || (!Intrinsics.areEqual((Object) this.order_time, (Object) order.order_time)) || (!Intrinsics.areEqual((Object) this.pay_time, (Object) order.pay_time)) || (!Intrinsics.areEqual((Object) this.admin_note, (Object) order.admin_note)) || (!Intrinsics.areEqual((Object) this.user_note, (Object) order.user_note)) || (!Intrinsics.areEqual((Object) this.device_id, (Object) order.device_id)) || (!Intrinsics.areEqual((Object) this.printer_name, (Object) order.printer_name)) || (!Intrinsics.areEqual(this.coordinates, order.coordinates))) {
+				if ((!Intrinsics.areEqual(this.order_id, order.order_id)) || (this.order_status != order.order_status) || (this.order_type != order.order_type) || Float.compare(this.total_amount, order.total_amount) != 0 || (!Intrinsics.areEqual(this.discount_amount, order.discount_amount)) || (!Intrinsics.areEqual(this.order_amount, order.order_amount)) || (!Intrinsics.areEqual(this.account_payment, order.account_payment)) || (!Intrinsics.areEqual(this.other_payment, order.other_payment)) || (this.used_points != order.used_points) || (!Intrinsics.areEqual(this.bank_name, order.bank_name)) || (!Intrinsics.areEqual(this.order_title, order.order_title)) || (!Intrinsics.areEqual(this.order_time, order.order_time)) || (!Intrinsics.areEqual(this.pay_time, order.pay_time)) || (!Intrinsics.areEqual(this.admin_note, order.admin_note)) || (!Intrinsics.areEqual(this.user_note, order.user_note)) || (!Intrinsics.areEqual(this.device_id, order.device_id)) || (!Intrinsics.areEqual(this.printer_name, order.printer_name)) || (!Intrinsics.areEqual(this.coordinates, order.coordinates))) {
 					return false;
 				}
-				if (!(this.paper_qty == order.paper_qty) || (!Intrinsics.areEqual((Object) this.pickup_time, (Object) order.pickup_time)) || (this.is_entrusted != order.is_entrusted)) {
+				if (!(this.paper_qty == order.paper_qty) || (!Intrinsics.areEqual(this.pickup_time, order.pickup_time)) || (this.is_entrusted != order.is_entrusted)) {
 					return false;
 				}
 				if ((this.print_status == order.print_status)) {

@@ -27,7 +27,7 @@ public final class OrderSubmit {
             OrderSubmit orderSubmit = (OrderSubmit) other;
             // Float.compare makes NaN equal to NaN and tells 0.0f apart from -0.0f, which matches
             // floatToIntBits in hashCode.
-            if (!Intrinsics.areEqual((Object) this.order_sn, (Object) orderSubmit.order_sn) || Float.compare(this.amount, orderSubmit.amount) != 0) {
+            if (!Intrinsics.areEqual(this.order_sn, orderSubmit.order_sn) || Float.compare(this.amount, orderSubmit.amount) != 0) {
                 return false;
             }
         }

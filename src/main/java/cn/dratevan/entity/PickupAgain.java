@@ -20,7 +20,7 @@ public final class PickupAgain {
         // Mask 7 sets bits 1, 2 and 4, so all three defaults apply: scan_time is the moment of
         // construction and both numbers are zero. Two default instances therefore rarely compare
         // equal.
-        this((Date) null, 0, 0.0f, 7, (DefaultConstructorMarker) null);
+        this(null, 0, 0.0f, 7, null);
     }
 
     public final Date getScanTime() {

@@ -80,7 +80,7 @@ public final class PickupInfo implements Serializable {
             PickupInfo pickupInfo = (PickupInfo) other;
             // All seven fields take part, including update_time, enstrust_status and remark, which
             // have no getters.
-            if (!Intrinsics.areEqual((Object) this.mobile, (Object) pickupInfo.mobile) || !Intrinsics.areEqual((Object) this.nickname, (Object) pickupInfo.nickname) || !Intrinsics.areEqual((Object) this.create_time, (Object) pickupInfo.create_time) || !Intrinsics.areEqual((Object) this.update_time, (Object) pickupInfo.update_time) || !Intrinsics.areEqual((Object) this.enstrust_status, (Object) pickupInfo.enstrust_status) || !Intrinsics.areEqual((Object) this.pickup_status, (Object) pickupInfo.pickup_status) || !Intrinsics.areEqual((Object) this.remark, (Object) pickupInfo.remark))
+            if (!Intrinsics.areEqual(this.mobile, pickupInfo.mobile) || !Intrinsics.areEqual(this.nickname, pickupInfo.nickname) || !Intrinsics.areEqual(this.create_time, pickupInfo.create_time) || !Intrinsics.areEqual(this.update_time, pickupInfo.update_time) || !Intrinsics.areEqual(this.enstrust_status, pickupInfo.enstrust_status) || !Intrinsics.areEqual(this.pickup_status, pickupInfo.pickup_status) || !Intrinsics.areEqual(this.remark, pickupInfo.remark))
                 return false;
         }
         return true;

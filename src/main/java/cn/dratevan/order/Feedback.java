@@ -48,7 +48,7 @@ public final class Feedback extends PrintRecord {
 			if (this == other) return true;
 			if (!(other instanceof FeedbackContent)) return false;
 			FeedbackContent data = (FeedbackContent) other;
-			if (!Intrinsics.areEqual((Object) this.content, (Object) data.content)) return false;
+			if (!Intrinsics.areEqual(this.content, data.content)) return false;
 			return true;
 		}
 

@@ -37,7 +37,7 @@ public final class PayOrder extends PrintRecord implements Serializable {
         this.printer_id = printer_id;
         // Unchecked cast of the caller's list. The same list object is stored, so later changes by
         // the caller alter equals, hashCode and toString.
-        this.files = (List<Map<String, Integer>>) (List) files;
+        this.files = (List<Map<String, Integer>>) files;
         this.reservePaper = reservePaper;
     }
 
@@ -86,7 +86,7 @@ public final class PayOrder extends PrintRecord implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PayOrder)) return false;
         PayOrder order = (PayOrder) other;
-        if ((this.remainNum == order.remainNum ? 1 : 0) == 0 || (this.printNum == order.printNum ? 1 : 0) == 0 || (this.usePoint == order.usePoint ? 1 : 0) == 0 || (this.order_type == order.order_type ? 1 : 0) == 0 || !Intrinsics.areEqual((Object) this.printer_id, (Object) order.printer_id) || !Intrinsics.areEqual(this.files, order.files) || (this.reservePaper == order.reservePaper ? 1 : 0) == 0)
+        if ((this.remainNum == order.remainNum ? 1 : 0) == 0 || (this.printNum == order.printNum ? 1 : 0) == 0 || (this.usePoint == order.usePoint ? 1 : 0) == 0 || (this.order_type == order.order_type ? 1 : 0) == 0 || !Intrinsics.areEqual(this.printer_id, order.printer_id) || !Intrinsics.areEqual(this.files, order.files) || (this.reservePaper == order.reservePaper ? 1 : 0) == 0)
             return false;
         return true;
     }

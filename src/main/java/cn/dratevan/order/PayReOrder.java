@@ -31,7 +31,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PayReOrder)) return false;
         PayReOrder reOrder = (PayReOrder) other;
-        if (!Intrinsics.areEqual((Object) this.order_id, (Object) reOrder.order_id) || !Intrinsics.areEqual((Object) this.printer_id, (Object) reOrder.printer_id) || !Intrinsics.areEqual(this.files, reOrder.files) || (this.reservePaper == reOrder.reservePaper ? 1 : 0) == 0)
+        if (!Intrinsics.areEqual(this.order_id, reOrder.order_id) || !Intrinsics.areEqual(this.printer_id, reOrder.printer_id) || !Intrinsics.areEqual(this.files, reOrder.files) || (this.reservePaper == reOrder.reservePaper ? 1 : 0) == 0)
             return false;
         return true;
     }
@@ -109,7 +109,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
             OrderFile orderFile = (OrderFile) other;
             // Float.compare is used rather than ==, so NaN prices equal each other and 0.0f
             // differs from -0.0f. This matches floatToIntBits in hashCode.
-            if (!Intrinsics.areEqual((Object) this.id, (Object) orderFile.id) || (this.is_double != orderFile.is_double)  || (this.is_colour != orderFile.is_colour)  || (this.page_from != orderFile.page_from)  || (this.page_to != orderFile.page_to)  || (this.print_copies != orderFile.print_copies)  || (this.paper_qty != orderFile.paper_qty) || Float.compare(this.price, orderFile.price) != 0)
+            if (!Intrinsics.areEqual(this.id, orderFile.id) || (this.is_double != orderFile.is_double)  || (this.is_colour != orderFile.is_colour)  || (this.page_from != orderFile.page_from)  || (this.page_to != orderFile.page_to)  || (this.print_copies != orderFile.print_copies)  || (this.paper_qty != orderFile.paper_qty) || Float.compare(this.price, orderFile.price) != 0)
                 return false;
             return true;
         }

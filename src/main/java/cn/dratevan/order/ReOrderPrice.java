@@ -25,7 +25,7 @@ public final class ReOrderPrice extends PrintRecord {
 		if (this == other) return true;
 		if (!(other instanceof ReOrderPrice)) return false;
 		ReOrderPrice reOrderPrice = (ReOrderPrice) other;
-		if (!Intrinsics.areEqual((Object) this.order_id, (Object) reOrderPrice.order_id) || !Intrinsics.areEqual(this.files, reOrderPrice.files))
+		if (!Intrinsics.areEqual(this.order_id, reOrderPrice.order_id) || !Intrinsics.areEqual(this.files, reOrderPrice.files))
 			return false;
 		return true;
 	}

@@ -69,7 +69,7 @@ public final class HandleImageResult {
 
     public HandleImageResult() {
         // Mask 31 sets all five bits, so the nulls passed here become "" and code becomes 0.
-        this(0, null, null, null, null, 31, (DefaultConstructorMarker)(null));
+        this(0, null, null, null, null, 31, null);
     }
 
     public boolean equals(Object o) {

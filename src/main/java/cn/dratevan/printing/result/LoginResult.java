@@ -64,7 +64,7 @@ public final class LoginResult extends BaseResult<String> {
         this.printerId = "";
         this.printerAddress = "";
         // Mask 7 gives point and center their own Point(0,0) and sets zoom to 0.
-        this.printerPoi = new PrinterPoi(null, null, 0, 7, (DefaultConstructorMarker)(null));
+        this.printerPoi = new PrinterPoi(null, null, 0, 7, null);
     }
 
     // 按掩码位取默认值进行构造
@@ -76,12 +76,12 @@ public final class LoginResult extends BaseResult<String> {
         this((mask & 1) != 0 ? "" : token, (mask & 2) != 0 ? "" : login_secret, (mask & 4) != 0 ? "" : url,
                 (mask & 8) != 0 ? "" : guide_url, (mask & 0x10) != 0 ? 0 : notify_user,
                 (mask & 0x20) != 0 ? "" : printer_id, (mask & 0x40) != 0 ? "" : printer_address,
-                (mask & 0x80) != 0 ? (PrinterPoi) null : printer_poi);
+                (mask & 0x80) != 0 ? null : printer_poi);
     }
     public LoginResult() {
         // 255 sets all eight bits, so the strings are "", notify_user is 0 and printer_poi stays
         // null.
-        this(null,null,null,null, 0,null,null,null, 255, (DefaultConstructorMarker)(null));
+        this(null,null,null,null, 0,null,null,null, 255, null);
     }
 
     @Override
@@ -185,14 +185,14 @@ public final class LoginResult extends BaseResult<String> {
         public PrinterPoi(Point point, Point center, int zoom, int mask, DefaultConstructorMarker marker) {
             // Bits 1 and 2 each create a separate Point(0,0), so point and center never share an
             // instance. Bit 4 sets zoom to 0.
-            this((mask & 1) != 0 ? new Point(0.0, 0.0, 3, (DefaultConstructorMarker)(null)) : point,
-                    (mask & 2) != 0 ? new Point(0.0, 0.0, 3, (DefaultConstructorMarker)(null)) : center,
+            this((mask & 1) != 0 ? new Point(0.0, 0.0, 3, null) : point,
+                    (mask & 2) != 0 ? new Point(0.0, 0.0, 3, null) : center,
                     (mask & 4) != 0 ? 0 : zoom);
         }
 
         public PrinterPoi() {
             // Mask 7 replaces all three arguments, so no field is left null.
-            this(null,null, 0, 7, (DefaultConstructorMarker)(null));
+            this(null,null, 0, 7, null);
         }
 
         @Override
@@ -251,7 +251,7 @@ public final class LoginResult extends BaseResult<String> {
         }
 
         public Point() {
-            this(0,0, 3, (DefaultConstructorMarker)(null));
+            this(0,0, 3, null);
         }
         
         @Override

@@ -94,7 +94,7 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
         }
         public PrinterCount() {
             // 127 sets all seven bits, so no string field is left null.
-            this(0,null,null,null,0,0.0d,0.0d, 127, (DefaultConstructorMarker)(null));
+            this(0,null,null,null,0,0.0d,0.0d, 127, null);
         }
         public int getCnt() {
             return this.cnt;

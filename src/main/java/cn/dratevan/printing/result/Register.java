@@ -29,7 +29,7 @@ public final class Register {
 
     public Register() {
         // Mask 3 replaces both nulls, so neither field is null.
-        this(null,null, 3, (DefaultConstructorMarker)(null));
+        this(null,null, 3, null);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class SmsCodeResult  extends BaseResult<String> {
     }
     public SmsCodeResult() {
         // Mask 3 gives timeout 0 and unique_id "".
-        this(0, null, 3, (DefaultConstructorMarker)(null));
+        this(0, null, 3, null);
     }
     public String getUniqueId(){
         return unique_id;

@@ -124,6 +124,6 @@ public final class UploadResult {
     public UploadResult() {
         // 127 sets all seven bits, so the 0 and false passed here become code -1 and error true. A
         // no-arg instance therefore reads as an error.
-        this(null,null, 0,0, false, null, null, 127, (DefaultConstructorMarker)(null));
+        this(null,null, 0,0, false, null, null, 127, null);
     }
 }
