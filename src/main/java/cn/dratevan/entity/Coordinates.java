@@ -41,7 +41,7 @@ public final class Coordinates {
         Coordinates coordinates = (Coordinates) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. That matches
         // the bit-based hashCode.
-        return (Double.compare(this.lat, coordinates.lat) != 0 ? 1 : null) == null && (Double.compare(this.lng, coordinates.lng) != 0 ? 1 : null) == null;
+        return Double.compare(this.lat, coordinates.lat) == 0 && Double.compare(this.lng, coordinates.lng) == 0;
     }
 
     public int hashCode() {

@@ -187,13 +187,13 @@ public final class InvoiceLog implements Serializable {
                 return false;
             }
             InvoiceLog invoiceLog = (InvoiceLog) other;
-            if (!(this.id == invoiceLog.id) || !Intrinsics.areEqual(this.title, invoiceLog.title) || !Intrinsics.areEqual(this.content, invoiceLog.content) || Float.compare(this.invoice_amount, invoiceLog.invoice_amount) != 0) {
+            if (this.id != invoiceLog.id || !Intrinsics.areEqual(this.title, invoiceLog.title) || !Intrinsics.areEqual(this.content, invoiceLog.content) || Float.compare(this.invoice_amount, invoiceLog.invoice_amount) != 0) {
                 return false;
             }
-            if (!(this.status == invoiceLog.status) || !Intrinsics.areEqual(this.tax_number, invoiceLog.tax_number) || !Intrinsics.areEqual(this.reg_address, invoiceLog.reg_address) || !Intrinsics.areEqual(this.reg_tel, invoiceLog.reg_tel) || !Intrinsics.areEqual(this.bank_name, invoiceLog.bank_name) || !Intrinsics.areEqual(this.bank_account, invoiceLog.bank_account) || !Intrinsics.areEqual(this.email, invoiceLog.email) || !Intrinsics.areEqual(this.remark, invoiceLog.remark) || !Intrinsics.areEqual(this.create_time, invoiceLog.create_time) || !Intrinsics.areEqual(this.file_url, invoiceLog.file_url)) {
+            if (this.status != invoiceLog.status || !Intrinsics.areEqual(this.tax_number, invoiceLog.tax_number) || !Intrinsics.areEqual(this.reg_address, invoiceLog.reg_address) || !Intrinsics.areEqual(this.reg_tel, invoiceLog.reg_tel) || !Intrinsics.areEqual(this.bank_name, invoiceLog.bank_name) || !Intrinsics.areEqual(this.bank_account, invoiceLog.bank_account) || !Intrinsics.areEqual(this.email, invoiceLog.email) || !Intrinsics.areEqual(this.remark, invoiceLog.remark) || !Intrinsics.areEqual(this.create_time, invoiceLog.create_time) || !Intrinsics.areEqual(this.file_url, invoiceLog.file_url)) {
                 return false;
             }
-            if (!(this.is_free == invoiceLog.is_free) || !Intrinsics.areEqual(this.last_order_id, invoiceLog.last_order_id)) {
+            if (this.is_free != invoiceLog.is_free || !Intrinsics.areEqual(this.last_order_id, invoiceLog.last_order_id)) {
                 return false;
             }
         }

@@ -111,13 +111,13 @@ public final class LucyLog {
                 return false;
             }
             LucyLog lucyLog = (LucyLog) other;
-            if (!(this.status == lucyLog.status) || !(this.level == lucyLog.level) || !Intrinsics.areEqual(this.prize_name, lucyLog.prize_name) || !Intrinsics.areEqual(this.prize_desc, lucyLog.prize_desc)) {
+            if (this.status != lucyLog.status || this.level != lucyLog.level || !Intrinsics.areEqual(this.prize_name, lucyLog.prize_name) || !Intrinsics.areEqual(this.prize_desc, lucyLog.prize_desc)) {
                 return false;
             }
-            if (!(this.packing_qty == lucyLog.packing_qty)) {
+            if (this.packing_qty != lucyLog.packing_qty) {
                 return false;
             }
-            if (!(this.value == lucyLog.value) || !Intrinsics.areEqual(this.contents, lucyLog.contents) || !Intrinsics.areEqual(this.create_time, lucyLog.create_time)) {
+            if (this.value != lucyLog.value || !Intrinsics.areEqual(this.contents, lucyLog.contents) || !Intrinsics.areEqual(this.create_time, lucyLog.create_time)) {
                 return false;
             }
         }

@@ -68,10 +68,10 @@ public final class MoneyDetail {
                 return false;
             }
             MoneyDetail moneyDetail = (MoneyDetail) obj;
-            // Each !(!x) reads as x, so this is true only when all seven fields match, with null
+            // This is true only when all seven fields match, with null
             // matching null.
-            if ((this.trans_id == moneyDetail.trans_id) && !(!Intrinsics.areEqual(this.trans_amount, moneyDetail.trans_amount)) && !(!Intrinsics.areEqual(this.user_amount, moneyDetail.user_amount)) && !(!Intrinsics.areEqual(this.pay_time, moneyDetail.pay_time)) && !(!Intrinsics.areEqual(this.order_sn, moneyDetail.order_sn)) && !(!Intrinsics.areEqual(this.bank_sn, moneyDetail.bank_sn))) {
-                if (!(!Intrinsics.areEqual(this.trans_desc, moneyDetail.trans_desc))) {
+            if ((this.trans_id == moneyDetail.trans_id) && Intrinsics.areEqual(this.trans_amount, moneyDetail.trans_amount) && Intrinsics.areEqual(this.user_amount, moneyDetail.user_amount) && Intrinsics.areEqual(this.pay_time, moneyDetail.pay_time) && Intrinsics.areEqual(this.order_sn, moneyDetail.order_sn) && Intrinsics.areEqual(this.bank_sn, moneyDetail.bank_sn)) {
+                if (Intrinsics.areEqual(this.trans_desc, moneyDetail.trans_desc)) {
                     return true;
                 }
                 return false;

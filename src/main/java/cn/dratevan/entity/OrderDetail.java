@@ -468,7 +468,7 @@ public final class OrderDetail {
 				if ((!Intrinsics.areEqual(this.order_id, order.order_id)) || (this.order_status != order.order_status) || (this.order_type != order.order_type) || Float.compare(this.total_amount, order.total_amount) != 0 || (!Intrinsics.areEqual(this.discount_amount, order.discount_amount)) || (!Intrinsics.areEqual(this.order_amount, order.order_amount)) || (!Intrinsics.areEqual(this.account_payment, order.account_payment)) || (!Intrinsics.areEqual(this.other_payment, order.other_payment)) || (this.used_points != order.used_points) || (!Intrinsics.areEqual(this.bank_name, order.bank_name)) || (!Intrinsics.areEqual(this.order_title, order.order_title)) || (!Intrinsics.areEqual(this.order_time, order.order_time)) || (!Intrinsics.areEqual(this.pay_time, order.pay_time)) || (!Intrinsics.areEqual(this.admin_note, order.admin_note)) || (!Intrinsics.areEqual(this.user_note, order.user_note)) || (!Intrinsics.areEqual(this.device_id, order.device_id)) || (!Intrinsics.areEqual(this.printer_name, order.printer_name)) || (!Intrinsics.areEqual(this.coordinates, order.coordinates))) {
 					return false;
 				}
-				if (!(this.paper_qty == order.paper_qty) || (!Intrinsics.areEqual(this.pickup_time, order.pickup_time)) || (this.is_entrusted != order.is_entrusted)) {
+				if (this.paper_qty != order.paper_qty || (!Intrinsics.areEqual(this.pickup_time, order.pickup_time)) || (this.is_entrusted != order.is_entrusted)) {
 					return false;
 				}
 				if ((this.print_status == order.print_status)) {

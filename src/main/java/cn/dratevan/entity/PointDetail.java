@@ -95,7 +95,7 @@ public final class PointDetail {
                 }
                 Point point = (Point) other;
                 // create_time is compared through Date.equals, which means to the millisecond.
-                if (!(this.points == point.points) || !Intrinsics.areEqual(this.type_desc, point.type_desc) || !Intrinsics.areEqual(this.points_type, point.points_type) || !Intrinsics.areEqual(this.source_id, point.source_id) || !Intrinsics.areEqual(this.create_time, point.create_time) || !Intrinsics.areEqual(this.remark, point.remark))
+                if (this.points != point.points || !Intrinsics.areEqual(this.type_desc, point.type_desc) || !Intrinsics.areEqual(this.points_type, point.points_type) || !Intrinsics.areEqual(this.source_id, point.source_id) || !Intrinsics.areEqual(this.create_time, point.create_time) || !Intrinsics.areEqual(this.remark, point.remark))
                     return false;
             }
             return true;

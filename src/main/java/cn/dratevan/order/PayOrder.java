@@ -86,7 +86,7 @@ public final class PayOrder extends PrintRecord implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PayOrder)) return false;
         PayOrder order = (PayOrder) other;
-        if ((this.remainNum == order.remainNum ? 1 : 0) == 0 || (this.printNum == order.printNum ? 1 : 0) == 0 || (this.usePoint == order.usePoint ? 1 : 0) == 0 || (this.order_type == order.order_type ? 1 : 0) == 0 || !Intrinsics.areEqual(this.printer_id, order.printer_id) || !Intrinsics.areEqual(this.files, order.files) || (this.reservePaper == order.reservePaper ? 1 : 0) == 0)
+        if (this.remainNum != order.remainNum || this.printNum != order.printNum || this.usePoint != order.usePoint || this.order_type != order.order_type || !Intrinsics.areEqual(this.printer_id, order.printer_id) || !Intrinsics.areEqual(this.files, order.files) || this.reservePaper != order.reservePaper)
             return false;
         return true;
     }

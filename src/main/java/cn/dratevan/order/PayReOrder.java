@@ -31,7 +31,7 @@ public final class PayReOrder extends PrintRecord implements Serializable {
         if (this == other) return true;
         if (!(other instanceof PayReOrder)) return false;
         PayReOrder reOrder = (PayReOrder) other;
-        if (!Intrinsics.areEqual(this.order_id, reOrder.order_id) || !Intrinsics.areEqual(this.printer_id, reOrder.printer_id) || !Intrinsics.areEqual(this.files, reOrder.files) || (this.reservePaper == reOrder.reservePaper ? 1 : 0) == 0)
+        if (!Intrinsics.areEqual(this.order_id, reOrder.order_id) || !Intrinsics.areEqual(this.printer_id, reOrder.printer_id) || !Intrinsics.areEqual(this.files, reOrder.files) || this.reservePaper != reOrder.reservePaper)
             return false;
         return true;
     }

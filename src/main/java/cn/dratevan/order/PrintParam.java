@@ -35,7 +35,7 @@ public final class PrintParam extends PrintRecord {
         if (this == other) return true;
         if (!(other instanceof PrintParam)) return false;
         PrintParam printParam = (PrintParam) other;
-        if ((this.id == printParam.id ? 1 : 0) == 0 || (this.order_type == printParam.order_type ? 1 : 0) == 0 || (this.page_from == printParam.page_from ? 1 : 0) == 0 || (this.page_to == printParam.page_to ? 1 : 0) == 0 || (this.print_copies == printParam.print_copies ? 1 : 0) == 0 || (this.is_horizontal == printParam.is_horizontal ? 1 : 0) == 0 || (this.is_double == printParam.is_double ? 1 : 0) == 0 || (this.is_colour == printParam.is_colour ? 1 : 0) == 0)
+        if (this.id != printParam.id || this.order_type != printParam.order_type || this.page_from != printParam.page_from || this.page_to != printParam.page_to || this.print_copies != printParam.print_copies || this.is_horizontal != printParam.is_horizontal || this.is_double != printParam.is_double || this.is_colour != printParam.is_colour)
             return false;
         return true;
     }

@@ -80,7 +80,7 @@ public final class HandleImageResult {
             }
 
             HandleImageResult other = (HandleImageResult)o;
-            if (!(this.code == other.code)) {
+            if (this.code != other.code) {
                 return result;
             }
 

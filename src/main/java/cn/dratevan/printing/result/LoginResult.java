@@ -109,7 +109,7 @@ public final class LoginResult extends BaseResult<String> {
                 return result;
             }
 
-            if (!(this.notify_user == other.notify_user)) {
+            if (this.notify_user != other.notify_user) {
                 return result;
             }
 
@@ -212,7 +212,7 @@ public final class LoginResult extends BaseResult<String> {
                     return result;
                 }
 
-                if (!(this.zoom == other.zoom)) {
+                if (this.zoom != other.zoom) {
                     return result;
                 }
             }

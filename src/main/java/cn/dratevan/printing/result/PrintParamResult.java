@@ -80,11 +80,11 @@ public final class PrintParamResult extends BaseResult<List<? extends PrintParam
                 }
 
                 PrintParamItem other = (PrintParamItem)o;
-                if (!(this.id == other.id)) {
+                if (this.id != other.id) {
                     return result;
                 }
 
-                if (!(this.paper_qty == other.paper_qty)) {
+                if (this.paper_qty != other.paper_qty) {
                     return result;
                 }
 

@@ -129,7 +129,7 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
                 }
 
                 PrinterCount other = (PrinterCount)o;
-                if (!(this.cnt == other.cnt)) {
+                if (this.cnt != other.cnt) {
                     return result;
                 }
 
@@ -145,7 +145,7 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
                     return result;
                 }
 
-                if (!(this.level == other.level)) {
+                if (this.level != other.level) {
                     return result;
                 }
 

@@ -50,7 +50,7 @@ public final class SmsCodeResult  extends BaseResult<String> {
             }
 
             SmsCodeResult other = (SmsCodeResult)o;
-            if (!(this.sms_time_out == other.sms_time_out)) {
+            if (this.sms_time_out != other.sms_time_out) {
                 return result;
             }
 

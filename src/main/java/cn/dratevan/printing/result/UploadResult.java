@@ -50,15 +50,15 @@ public final class UploadResult {
                 return result;
             }
 
-            if (!(this.Pages == other.Pages)) {
+            if (this.Pages != other.Pages) {
                 return result;
             }
 
-            if (!(this.code == other.code)) {
+            if (this.code != other.code) {
                 return result;
             }
 
-            if (!(this.error == other.error)) {
+            if (this.error != other.error) {
                 return result;
             }
 
