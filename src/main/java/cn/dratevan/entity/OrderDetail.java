@@ -63,31 +63,31 @@ public final class OrderDetail {
 		private final int paper_qty;
 		private final String order_time;
 
-		public Detail(String orderId, String goodsId, String goods_name, String fileUrl, String fileExt, int isHorizontal, int isDouble,
-					  int isColour, int pages, int i_from, int i_to, int i_pages, int i_copies, int i_qty, float price,
+		public Detail(String orderId, String goodsId, String goodsName, String fileUrl, String fileExt, int isHorizontal, int isDouble,
+					  int isColour, int pages, int pageFrom, int pageTo, int printPages, int printCopies, int paperQty, float price,
 					  String orderTime, int printStatus, int isDeleted, String thumbnailUrl) {
 			// Each label is the name of the field its argument is stored in.
 			Intrinsics.checkParameterIsNotNull(orderId, "order_id");
 			Intrinsics.checkParameterIsNotNull(goodsId, "goods_id");
-			Intrinsics.checkParameterIsNotNull(goods_name, "goods_name");
+			Intrinsics.checkParameterIsNotNull(goodsName, "goods_name");
 			Intrinsics.checkParameterIsNotNull(fileUrl, "file_url");
 			Intrinsics.checkParameterIsNotNull(fileExt, "file_ext");
 			Intrinsics.checkParameterIsNotNull(orderTime, "order_time");
 			Intrinsics.checkParameterIsNotNull(thumbnailUrl, "thumbnail_url");
 			this.order_id = orderId;
 			this.goods_id = goodsId;
-			this.goods_name = goods_name;
+			this.goods_name = goodsName;
 			this.file_url = fileUrl;
 			this.file_ext = fileExt;
 			this.is_horizontal = isHorizontal;
 			this.is_double = isDouble;
 			this.is_colour = isColour;
 			this.pages = pages;
-			this.page_from = i_from;
-			this.page_to = i_to;
-			this.print_pages = i_pages;
-			this.print_copies = i_copies;
-			this.paper_qty = i_qty;
+			this.page_from = pageFrom;
+			this.page_to = pageTo;
+			this.print_pages = printPages;
+			this.print_copies = printCopies;
+			this.paper_qty = paperQty;
 			this.price = price;
 			this.order_time = orderTime;
 			this.print_status = printStatus;
@@ -96,7 +96,7 @@ public final class OrderDetail {
 		}
 
 		// Each set bit in mask replaces the matching argument with its default value.
-		public Detail(String orderId, String goodsId, String goods_name, String fileUrl, String fileExt, int isHorizontal,
+		public Detail(String orderId, String goodsId, String goodsName, String fileUrl, String fileExt, int isHorizontal,
 					  int isDouble, int isColour, int pages, int pageFrom, int pageTo, int printPages, int printCopies, int paperQty, float price,
 					  String orderTime, int printStatus, int isDeleted, String thumbnailUrl, int mask, DefaultConstructorMarker marker) {
 			// Bit k stands for the k-th argument counting from 0, from orderId (1) to thumbnailUrl
@@ -104,7 +104,7 @@ public final class OrderDetail {
 			// 4) replaces goodsId and goodsName with "" and keeps the rest. The marker argument is
 			// never read.
 			this((mask & 1) != 0 ? "" : orderId, (mask & 2) != 0 ? "" : goodsId,
-					(mask & 4) != 0 ? "" : goods_name, (mask & 8) != 0 ? "" : fileUrl,
+					(mask & 4) != 0 ? "" : goodsName, (mask & 8) != 0 ? "" : fileUrl,
 					(mask & 16) != 0 ? "" : fileExt, (mask & 32) != 0 ? 0 : isHorizontal, (mask & 64) != 0 ? 0 : isDouble,
 					(mask & 128) != 0 ? 0 : isColour, (mask & 256) != 0 ? 0 : pages, (mask & 512) != 0 ? 0 : pageFrom,
 					(mask & 1024) != 0 ? 0 : pageTo, (mask & 2048) != 0 ? 0 : printPages,
@@ -370,20 +370,20 @@ public final class OrderDetail {
 		private final String pay_time;
 		private final String order_amount;
 
-		public Order(String orderId, int orderStatus, int orderType, float totalAmount, String discountAmount, String amount, String accountPayment,
-					 String otherPayment, int usedPoints, String bankName, String title, String time, String payTime, String adminNote,
+		public Order(String orderId, int orderStatus, int orderType, float totalAmount, String discountAmount, String orderAmount, String accountPayment,
+					 String otherPayment, int usedPoints, String bankName, String orderTitle, String orderTime, String payTime, String adminNote,
 					 String userNote, String deviceId, String printerName, Coordinates coordinates, int paperQty, String pickupTime,
 					 int isEntrusted, int printStatus) {
 			// Each label is the name of the field its argument is stored in. coordinates is the
 			// only non-string reference passed here.
 			Intrinsics.checkParameterIsNotNull(orderId, "order_id");
 			Intrinsics.checkParameterIsNotNull(discountAmount, "discount_amount");
-			Intrinsics.checkParameterIsNotNull(amount, "order_amount");
+			Intrinsics.checkParameterIsNotNull(orderAmount, "order_amount");
 			Intrinsics.checkParameterIsNotNull(accountPayment, "account_payment");
 			Intrinsics.checkParameterIsNotNull(otherPayment, "other_payment");
 			Intrinsics.checkParameterIsNotNull(bankName, "bank_name");
-			Intrinsics.checkParameterIsNotNull(title, "order_title");
-			Intrinsics.checkParameterIsNotNull(time, "order_time");
+			Intrinsics.checkParameterIsNotNull(orderTitle, "order_title");
+			Intrinsics.checkParameterIsNotNull(orderTime, "order_time");
 			Intrinsics.checkParameterIsNotNull(payTime, "pay_time");
 			Intrinsics.checkParameterIsNotNull(adminNote, "admin_note");
 			Intrinsics.checkParameterIsNotNull(userNote, "user_note");
@@ -396,13 +396,13 @@ public final class OrderDetail {
 			this.order_type = orderType;
 			this.total_amount = totalAmount;
 			this.discount_amount = discountAmount;
-			this.order_amount = amount;
+			this.order_amount = orderAmount;
 			this.account_payment = accountPayment;
 			this.other_payment = otherPayment;
 			this.used_points = usedPoints;
 			this.bank_name = bankName;
-			this.order_title = title;
-			this.order_time = time;
+			this.order_title = orderTitle;
+			this.order_time = orderTime;
 			this.pay_time = payTime;
 			this.admin_note = adminNote;
 			this.user_note = userNote;
@@ -416,17 +416,17 @@ public final class OrderDetail {
 		}
 
 		// Each set bit in mask replaces the matching argument with its default value.
-		public Order(String orderId, int orderStatus, int orderType, float totalAmount, String discountAmount, String amount, String accountPayment, String otherPayment,
-					 int usedPoints, String bankName, String title, String time, String payTime, String adminNote, String userNote, String deviceId,
+		public Order(String orderId, int orderStatus, int orderType, float totalAmount, String discountAmount, String orderAmount, String accountPayment, String otherPayment,
+					 int usedPoints, String bankName, String orderTitle, String orderTime, String payTime, String adminNote, String userNote, String deviceId,
 					 String printerName, Coordinates coordinates, int paperQty, String pickupTime, int isEntrusted, int printStatus, int mask, DefaultConstructorMarker marker) {
 			// Bit k stands for the k-th argument, from orderId (1) to printStatus (2097152). A set
 			// coordinates bit builds a new Coordinates rather than passing null, so each defaulted
 			// Order gets its own instance.
 			this((mask & 1) != 0 ? "" : orderId, (mask & 2) != 0 ? 0 : orderStatus, (mask & 4) != 0 ? 0 : orderType,
-					(mask & 8) != 0 ? 0.0f : totalAmount, (mask & 16) != 0 ? "" : discountAmount, (mask & 32) != 0 ? "" : amount,
+					(mask & 8) != 0 ? 0.0f : totalAmount, (mask & 16) != 0 ? "" : discountAmount, (mask & 32) != 0 ? "" : orderAmount,
 					(mask & 64) != 0 ? "" : accountPayment, (mask & 128) != 0 ? "" : otherPayment,
 					(mask & 256) != 0 ? 0 : usedPoints, (mask & 512) != 0 ? "" : bankName,
-					(mask & 1024) != 0 ? "" : title, (mask & 2048) != 0 ? "" : time,
+					(mask & 1024) != 0 ? "" : orderTitle, (mask & 2048) != 0 ? "" : orderTime,
 					(mask & 4096) != 0 ? "" : payTime, (mask & 8192) != 0 ? "" : adminNote,
 					(mask & 16384) != 0 ? "" : userNote, (mask & 32768) != 0 ? "" : deviceId,
 					(mask & 65536) != 0 ? "" : printerName,

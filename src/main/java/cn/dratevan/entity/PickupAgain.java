@@ -59,18 +59,18 @@ public final class PickupAgain {
         return "PickupAgain(scan_time=" + this.scan_time + ", paper_qty=" + this.paper_qty + ", cost_time=" + this.cost_time + ")";
     }
 
-    public PickupAgain(@NotNull Date date, int paper_qty, float cost_time) {
+    public PickupAgain(@NotNull Date scan_time, int paper_qty, float cost_time) {
         // scan_time must not be null. The masked constructor may pass null only when bit 1
         // substitutes the current time.
-        Intrinsics.checkParameterIsNotNull(date, "scan_time");
-        this.scan_time = date;
+        Intrinsics.checkParameterIsNotNull(scan_time, "scan_time");
+        this.scan_time = scan_time;
         this.paper_qty = paper_qty;
         this.cost_time = cost_time;
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public PickupAgain(Date date, int paper_qty, float cost_time, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new Date() : date,
+    public PickupAgain(Date scan_time, int paper_qty, float cost_time, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? new Date() : scan_time,
                 (mask & 2) != 0 ? 0 : paper_qty,
                 (mask & 4) != 0 ? 0.0f : cost_time);
     }
