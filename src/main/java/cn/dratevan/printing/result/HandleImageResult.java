@@ -73,31 +73,30 @@ public final class HandleImageResult {
     }
 
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof HandleImageResult)) {
-                return result;
+                return false;
             }
 
             HandleImageResult other = (HandleImageResult)o;
             if (this.code != other.code) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.msg, other.msg)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.seg, other.seg)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.src, other.src)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.spare, other.spare)) {
-                return result;
+                return false;
             }
         }
 

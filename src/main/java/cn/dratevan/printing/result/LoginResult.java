@@ -86,44 +86,43 @@ public final class LoginResult extends BaseResult<String> {
 
     @Override
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof LoginResult)) {
-                return result;
+                return false;
             }
 
             LoginResult other = (LoginResult)o;
             if (!Intrinsics.areEqual(this.token, other.token)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.login_secret, other.login_secret)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.url, other.url)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.guide_url, other.guide_url)) {
-                return result;
+                return false;
             }
 
             if (this.notify_user != other.notify_user) {
-                return result;
+                return false;
             }
 
             if(!Intrinsics.areEqual(this.printer_id,other.printer_id)){
-                return result;
+                return false;
             }
 
             if(!Intrinsics.areEqual(this.printer_address,other.printer_address)){
-                return result;
+                return false;
             }
 
             // Delegates to PrinterPoi.equals, which compares its Points by exact double values.
             if(!Intrinsics.areEqual(this.printer_poi,other.printer_poi)){
-                return result;
+                return false;
             }
 
         }
@@ -197,23 +196,22 @@ public final class LoginResult extends BaseResult<String> {
 
         @Override
         public boolean equals(Object o) {
-            boolean result = false;
             if (this != o) {
                 if (!(o instanceof PrinterPoi)) {
-                    return result;
+                    return false;
                 }
 
                 PrinterPoi other = (PrinterPoi)o;
                 if (!Intrinsics.areEqual(this.point, other.point)) {
-                    return result;
+                    return false;
                 }
 
                 if (!Intrinsics.areEqual(this.center, other.center)) {
-                    return result;
+                    return false;
                 }
 
                 if (this.zoom != other.zoom) {
-                    return result;
+                    return false;
                 }
             }
 
@@ -256,19 +254,18 @@ public final class LoginResult extends BaseResult<String> {
         
         @Override
         public boolean equals(Object o) {
-            boolean result = false;
             if (this != o) {
                 if (!(o instanceof Point)) {
-                    return result;
+                    return false;
                 }
                 Point other = (Point)o;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike
                 // ==. This matches the doubleToLongBits hash.
                 if (Double.compare(this.lat, other.lat) != 0) {
-                    return result;
+                    return false;
                 }
                 if (Double.compare(this.lng, other.lng) != 0) {
-                    return result;
+                    return false;
                 }
             }
             return true;

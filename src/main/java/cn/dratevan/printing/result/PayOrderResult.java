@@ -29,15 +29,14 @@ public final class PayOrderResult extends BaseResult<Object> {
 
     @Override
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof PayOrderResult)) {
-                return result;
+                return false;
             }
 
             PayOrderResult other = (PayOrderResult)o;
             if (!Intrinsics.areEqual(this.order_id, other.order_id)) {
-                return result;
+                return false;
             }
 
         }

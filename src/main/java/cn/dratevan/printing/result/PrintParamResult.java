@@ -22,21 +22,20 @@ public final class PrintParamResult extends BaseResult<List<? extends PrintParam
     }
 
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof PrintParamResult)) {
-                return result;
+                return false;
             }
 
             PrintParamResult other = (PrintParamResult)o;
             // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f. The hash
             // uses floatToIntBits to stay consistent.
             if (Float.compare(this.amount, other.amount) != 0) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.paper_qty, other.paper_qty)) {
-                return result;
+                return false;
             }
 
         }
@@ -73,23 +72,22 @@ public final class PrintParamResult extends BaseResult<List<? extends PrintParam
         }
 
         public boolean equals(Object o) {
-            boolean result = false;
             if (this != o) {
                 if (!(o instanceof PrintParamItem)) {
-                    return result;
+                    return false;
                 }
 
                 PrintParamItem other = (PrintParamItem)o;
                 if (this.id != other.id) {
-                    return result;
+                    return false;
                 }
 
                 if (this.paper_qty != other.paper_qty) {
-                    return result;
+                    return false;
                 }
 
                 if (Float.compare(this.price, other.price) != 0) {
-                    return result;
+                    return false;
                 }
             }
 

@@ -31,15 +31,14 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
 
     @Override
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof PrinterCountResult)) {
-                return result;
+                return false;
             }
 
             PrinterCountResult other = (PrinterCountResult)o;
             if (!Intrinsics.areEqual(this.tree_code, other.tree_code)) {
-                return result;
+                return false;
             }
         }
         return true;
@@ -122,41 +121,40 @@ public final class PrinterCountResult extends BaseResult<List<? extends PrinterC
 
         @Override
         public boolean equals(Object o) {
-            boolean result = false;
             if (this != o) {
                 if (!(o instanceof PrinterCount)) {
-                    return result;
+                    return false;
                 }
 
                 PrinterCount other = (PrinterCount)o;
                 if (this.cnt != other.cnt) {
-                    return result;
+                    return false;
                 }
 
                 if (!Intrinsics.areEqual(this.tree_code, other.tree_code)) {
-                    return result;
+                    return false;
                 }
 
                 if (!Intrinsics.areEqual(this.name, other.name)) {
-                    return result;
+                    return false;
                 }
 
                 if (!Intrinsics.areEqual(this.parent_name, other.parent_name)) {
-                    return result;
+                    return false;
                 }
 
                 if (this.level != other.level) {
-                    return result;
+                    return false;
                 }
 
                 // Double.compare equates NaN with NaN and separates 0.0 from -0.0. This is
                 // consistent with the doubleToLongBits hash below.
                 if (Double.compare(this.lat, other.lat) != 0) {
-                    return result;
+                    return false;
                 }
 
                 if (Double.compare(this.lng, other.lng) != 0) {
-                    return result;
+                    return false;
                 }
 
             }

@@ -34,19 +34,18 @@ public final class Register {
 
     @Override
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof Register)) {
-                return result;
+                return false;
             }
 
             Register other = (Register)o;
             if (!Intrinsics.areEqual(this.token, other.token)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.nickname, other.nickname)) {
-                return result;
+                return false;
             }
 
         }

@@ -43,19 +43,18 @@ public final class SmsCodeResult  extends BaseResult<String> {
 
     @Override
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof SmsCodeResult)) {
-                return result;
+                return false;
             }
 
             SmsCodeResult other = (SmsCodeResult)o;
             if (this.sms_time_out != other.sms_time_out) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.unique_id, other.unique_id)) {
-                return result;
+                return false;
             }
 
         }

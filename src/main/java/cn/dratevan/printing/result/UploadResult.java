@@ -35,39 +35,38 @@ public final class UploadResult {
 
     @Override
     public boolean equals(Object o) {
-        boolean result = false;
         if (this != o) {
             if (!(o instanceof UploadResult)) {
-                return result;
+                return false;
             }
 
             UploadResult other = (UploadResult)o;
             if (!Intrinsics.areEqual(this.FileId, other.FileId)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.Name, other.Name)) {
-                return result;
+                return false;
             }
 
             if (this.Pages != other.Pages) {
-                return result;
+                return false;
             }
 
             if (this.code != other.code) {
-                return result;
+                return false;
             }
 
             if (this.error != other.error) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.msg, other.msg)) {
-                return result;
+                return false;
             }
 
             if (!Intrinsics.areEqual(this.sha1, other.sha1)) {
-                return result;
+                return false;
             }
         }
 
