@@ -81,7 +81,7 @@ public final class City implements Serializable {
 
     public int hashCode() {
         String value = this.first_letter;
-        int i = 0;
+        int treeCodeHash = 0;
         // Each step adds the next field's hash and multiplies by 31, in constructor order. The
         // last field is added without a multiply. Int overflow wraps silently, and a null field
         // counts as 0.
@@ -92,9 +92,9 @@ public final class City implements Serializable {
         hashCode = (hashCode + (value != null ? value.hashCode() : 0)) * 31;
         value = this.tree_code;
         if (value != null) {
-            i = value.hashCode();
+            treeCodeHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + treeCodeHash;
     }
 
     public String toString() {

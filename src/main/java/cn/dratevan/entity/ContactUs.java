@@ -100,7 +100,7 @@ public final class ContactUs {
 
     public int hashCode() {
         String first = this.site_name;
-        int i = 0;
+        int complaintsPhoneHash = 0;
         // The hash starts from site_name, the first parameter. Each later field is added and then
         // multiplied by 31, and complaints_phone is added last without a multiply. A field added
         // to equals must be added here too, or equal objects could hash differently.
@@ -121,9 +121,9 @@ public final class ContactUs {
         hashCode = (hashCode + (value != null ? value.hashCode() : 0)) * 31;
         value = this.complaints_phone;
         if (value != null) {
-            i = value.hashCode();
+            complaintsPhoneHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + complaintsPhoneHash;
     }
 
     public final String getComplaintsPhone() {

@@ -48,9 +48,9 @@ public final class Coordinates {
         long doubleToLongBits = Double.doubleToLongBits(this.lat);
         // Folds the 64-bit pattern into 32 bits. For 0.0 the bits are all zero, so the default
         // object hashes to 0.
-        int i = (int) ((doubleToLongBits >>> 32) ^ doubleToLongBits);
+        int latHash = (int) ((doubleToLongBits >>> 32) ^ doubleToLongBits);
         doubleToLongBits = Double.doubleToLongBits(this.lng);
-        return (i * 31) + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)));
+        return (latHash * 31) + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)));
     }
 
     public String toString() {

@@ -65,11 +65,11 @@ public final class FamilyAccount {
     public int hashCode() {
         // Uses the same four fields as equals, in the same order. A field added to one must be
         // added to the other.
-        int i = ((this.id * 31) + (this.used_amount != null ? this.used_amount.hashCode() : 0)) * 31;
+        int result = ((this.id * 31) + (this.used_amount != null ? this.used_amount.hashCode() : 0)) * 31;
         String value = this.mobile;
-        i = (i + (value != null ? value.hashCode() : 0)) * 31;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
         value = this.member_name;
-        return i + (value != null ? value.hashCode() : 0);
+        return result + (value != null ? value.hashCode() : 0);
     }
 
     public String toString() {

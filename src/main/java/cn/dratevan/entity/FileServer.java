@@ -31,13 +31,13 @@ public final class FileServer {
 
     public int hashCode() {
         String value = this.server_id;
-        int i = 0;
+        int domainHash = 0;
         int hashCode = (value != null ? value.hashCode() : 0) * 31;
         value = this.domain;
         if (value != null) {
-            i = value.hashCode();
+            domainHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + domainHash;
     }
 
     public String toString() {

@@ -61,13 +61,13 @@ public final class IdPhotoSpec {
         }
 
         public int hashCode() {
-            int i = this.id * 31;
+            int result = this.id * 31;
             String value = this.icon;
-            i = (i + (value != null ? value.hashCode() : 0)) * 31;
+            result = (result + (value != null ? value.hashCode() : 0)) * 31;
             value = this.name;
-            i = (i + (value != null ? value.hashCode() : 0)) * 31;
+            result = (result + (value != null ? value.hashCode() : 0)) * 31;
             value = this.size_name;
-            return ((((i + (value != null ? value.hashCode() : 0)) * 31) + this.pixel_width) * 31) + this.pixel_height;
+            return ((((result + (value != null ? value.hashCode() : 0)) * 31) + this.pixel_width) * 31) + this.pixel_height;
         }
 
         public String toString() {
@@ -103,13 +103,13 @@ public final class IdPhotoSpec {
     }
 
     public int hashCode() {
-        int i = this.id * 31;
+        int result = this.id * 31;
         String value = this.label_name;
-        i = (i + (value != null ? value.hashCode() : 0)) * 31;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
         // List.hashCode combines element hashes in order, so the same specs in another order hash
         // differently.
         List list = this.specs;
-        return i + (list != null ? list.hashCode() : 0);
+        return result + (list != null ? list.hashCode() : 0);
     }
 
     public String toString() {

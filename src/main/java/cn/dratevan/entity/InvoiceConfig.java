@@ -132,7 +132,7 @@ public final class InvoiceConfig implements Serializable {
 
     public int hashCode() {
         String value = this.id;
-        int i = 0;
+        int remarkHash = 0;
         // The null guards give 0. Fields are non-null whenever an object is built through these
         // constructors. Java deserialization skips them, so the guards also cover restored
         // objects.
@@ -175,9 +175,9 @@ public final class InvoiceConfig implements Serializable {
 
         value = this.remark;
         if (value != null) {
-            i = value.hashCode();
+            remarkHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + remarkHash;
     }
 
     public final String getContactNumber() {

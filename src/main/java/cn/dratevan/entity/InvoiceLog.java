@@ -150,31 +150,31 @@ public final class InvoiceLog implements Serializable {
      * floatToIntBits keeps the amount's hash consistent with Float.compare in equals.
      */
     public int hashCode() {
-        int i = this.id * 31;
-        String str = this.title;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.content;
-        int hashCode2 = (((((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + Float.floatToIntBits(this.invoice_amount)) * 31) + this.status) * 31;
-        String str3 = this.tax_number;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.reg_address;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.reg_tel;
-        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.bank_name;
-        int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.bank_account;
-        int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.email;
-        int hashCode8 = (hashCode7 + (str8 != null ? str8.hashCode() : 0)) * 31;
-        String str9 = this.remark;
-        int hashCode9 = (hashCode8 + (str9 != null ? str9.hashCode() : 0)) * 31;
-        String str10 = this.create_time;
-        int hashCode10 = (hashCode9 + (str10 != null ? str10.hashCode() : 0)) * 31;
-        String str11 = this.file_url;
-        int hashCode11 = (((hashCode10 + (str11 != null ? str11.hashCode() : 0)) * 31) + this.is_free) * 31;
-        String str12 = this.last_order_id;
-        return hashCode11 + (str12 != null ? str12.hashCode() : 0);
+        int idPart = this.id * 31;
+        String title = this.title;
+        int titlePart = (idPart + (title != null ? title.hashCode() : 0)) * 31;
+        String content = this.content;
+        int statusPart = (((((titlePart + (content != null ? content.hashCode() : 0)) * 31) + Float.floatToIntBits(this.invoice_amount)) * 31) + this.status) * 31;
+        String taxNumber = this.tax_number;
+        int taxNumberPart = (statusPart + (taxNumber != null ? taxNumber.hashCode() : 0)) * 31;
+        String regAddress = this.reg_address;
+        int regAddressPart = (taxNumberPart + (regAddress != null ? regAddress.hashCode() : 0)) * 31;
+        String regTel = this.reg_tel;
+        int regTelPart = (regAddressPart + (regTel != null ? regTel.hashCode() : 0)) * 31;
+        String bankName = this.bank_name;
+        int bankNamePart = (regTelPart + (bankName != null ? bankName.hashCode() : 0)) * 31;
+        String bankAccount = this.bank_account;
+        int bankAccountPart = (bankNamePart + (bankAccount != null ? bankAccount.hashCode() : 0)) * 31;
+        String email = this.email;
+        int emailPart = (bankAccountPart + (email != null ? email.hashCode() : 0)) * 31;
+        String remark = this.remark;
+        int remarkPart = (emailPart + (remark != null ? remark.hashCode() : 0)) * 31;
+        String createTime = this.create_time;
+        int createTimePart = (remarkPart + (createTime != null ? createTime.hashCode() : 0)) * 31;
+        String fileUrl = this.file_url;
+        int isFreePart = (((createTimePart + (fileUrl != null ? fileUrl.hashCode() : 0)) * 31) + this.is_free) * 31;
+        String lastOrderId = this.last_order_id;
+        return isFreePart + (lastOrderId != null ? lastOrderId.hashCode() : 0);
     }
 
     /**

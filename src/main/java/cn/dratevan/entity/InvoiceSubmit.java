@@ -101,24 +101,24 @@ public final class InvoiceSubmit implements Serializable {
      * the field order in step with equals.
      */
     public int hashCode() {
-        String str = this.title;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.content;
-        int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + Float.floatToIntBits(this.invoice_amount)) * 31;
-        String str3 = this.tax_number;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.reg_address;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.reg_tel;
-        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.bank_name;
-        int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.bank_account;
-        int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.email;
-        int hashCode8 = (hashCode7 + (str8 != null ? str8.hashCode() : 0)) * 31;
-        String str9 = this.remark;
-        return hashCode8 + (str9 != null ? str9.hashCode() : 0);
+        String title = this.title;
+        int titlePart = (title != null ? title.hashCode() : 0) * 31;
+        String content = this.content;
+        int invoiceAmountPart = (((titlePart + (content != null ? content.hashCode() : 0)) * 31) + Float.floatToIntBits(this.invoice_amount)) * 31;
+        String taxNumber = this.tax_number;
+        int taxNumberPart = (invoiceAmountPart + (taxNumber != null ? taxNumber.hashCode() : 0)) * 31;
+        String regAddress = this.reg_address;
+        int regAddressPart = (taxNumberPart + (regAddress != null ? regAddress.hashCode() : 0)) * 31;
+        String regTel = this.reg_tel;
+        int regTelPart = (regAddressPart + (regTel != null ? regTel.hashCode() : 0)) * 31;
+        String bankName = this.bank_name;
+        int bankNamePart = (regTelPart + (bankName != null ? bankName.hashCode() : 0)) * 31;
+        String bankAccount = this.bank_account;
+        int bankAccountPart = (bankNamePart + (bankAccount != null ? bankAccount.hashCode() : 0)) * 31;
+        String email = this.email;
+        int emailPart = (bankAccountPart + (email != null ? email.hashCode() : 0)) * 31;
+        String remark = this.remark;
+        return emailPart + (remark != null ? remark.hashCode() : 0);
     }
 
     /**

@@ -90,15 +90,15 @@ public final class LucyLog {
     }
 
     public int hashCode() {
-        int i = ((this.status * 31) + this.level) * 31;
-        String str = this.prize_name;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.prize_desc;
-        int hashCode2 = (((((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.packing_qty) * 31) + this.value) * 31;
-        String str3 = this.contents;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.create_time;
-        return hashCode3 + (str4 != null ? str4.hashCode() : 0);
+        int levelPart = ((this.status * 31) + this.level) * 31;
+        String prizeName = this.prize_name;
+        int prizeNamePart = (levelPart + (prizeName != null ? prizeName.hashCode() : 0)) * 31;
+        String prizeDesc = this.prize_desc;
+        int valuePart = (((((prizeNamePart + (prizeDesc != null ? prizeDesc.hashCode() : 0)) * 31) + this.packing_qty) * 31) + this.value) * 31;
+        String contents = this.contents;
+        int contentsPart = (valuePart + (contents != null ? contents.hashCode() : 0)) * 31;
+        String createTime = this.create_time;
+        return contentsPart + (createTime != null ? createTime.hashCode() : 0);
     }
 
     /**

@@ -47,19 +47,19 @@ public final class MoneyDetail {
      * it unreachable there.
      */
     public int hashCode() {
-        int i = this.trans_id * 31;
-        String str = this.trans_amount;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.user_amount;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        Date date = this.pay_time;
-        int hashCode3 = (hashCode2 + (date != null ? date.hashCode() : 0)) * 31;
-        String str3 = this.order_sn;
-        int hashCode4 = (hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.bank_sn;
-        int hashCode5 = (hashCode4 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.trans_desc;
-        return hashCode5 + (str5 != null ? str5.hashCode() : 0);
+        int transIdPart = this.trans_id * 31;
+        String transAmount = this.trans_amount;
+        int transAmountPart = (transIdPart + (transAmount != null ? transAmount.hashCode() : 0)) * 31;
+        String userAmount = this.user_amount;
+        int userAmountPart = (transAmountPart + (userAmount != null ? userAmount.hashCode() : 0)) * 31;
+        Date payTime = this.pay_time;
+        int payTimePart = (userAmountPart + (payTime != null ? payTime.hashCode() : 0)) * 31;
+        String orderSn = this.order_sn;
+        int orderSnPart = (payTimePart + (orderSn != null ? orderSn.hashCode() : 0)) * 31;
+        String bankSn = this.bank_sn;
+        int bankSnPart = (orderSnPart + (bankSn != null ? bankSn.hashCode() : 0)) * 31;
+        String transDesc = this.trans_desc;
+        return bankSnPart + (transDesc != null ? transDesc.hashCode() : 0);
     }
 
     public boolean equals(@Nullable Object obj) {

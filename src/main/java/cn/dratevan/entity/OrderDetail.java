@@ -319,16 +319,16 @@ public final class OrderDetail {
 
 	@Override
 	public int hashCode() {
-		Order order2 = this.order;
-		int i = 0;
+		Order order = this.order;
+		int detailsHash = 0;
 		// With both fields null the result is 0. A non-null list hashes by element order, so the
 		// same Details in another order usually give a different value.
-		int hashCode = (order2 != null ? order2.hashCode() : 0) * 31;
+		int hashCode = (order != null ? order.hashCode() : 0) * 31;
 		List<Detail> list = this.details;
 		if (list != null) {
-			i = list.hashCode();
+			detailsHash = list.hashCode();
 		}
-		return hashCode + i;
+		return hashCode + detailsHash;
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public final class OrderSubmit {
     }
 
     public int hashCode() {
-        String str = this.order_sn;
-        return ((str != null ? str.hashCode() : 0) * 31) + Float.floatToIntBits(this.amount);
+        String orderSn = this.order_sn;
+        return ((orderSn != null ? orderSn.hashCode() : 0) * 31) + Float.floatToIntBits(this.amount);
     }
 
     public String toString() {

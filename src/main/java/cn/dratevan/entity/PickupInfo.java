@@ -88,7 +88,7 @@ public final class PickupInfo implements Serializable {
 
     public int hashCode() {
         String str = this.mobile;
-        int result = 0;
+        int nullHash = 0;
         // Uses the same field order as equals. For field hashes h1 to h7 the result is (...((h1*31
         // + h2)*31 + h3)...)*31 + h7.
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
@@ -103,7 +103,7 @@ public final class PickupInfo implements Serializable {
         str = this.pickup_status;
         hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
         str = this.remark;
-        return hashCode + (str != null ? str.hashCode() : result);
+        return hashCode + (str != null ? str.hashCode() : nullHash);
     }
 
     public String toString() {

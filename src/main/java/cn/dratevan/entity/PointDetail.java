@@ -55,9 +55,9 @@ public final class PointDetail {
     }
 
     public int hashCode() {
-        int i = this.total_count * 31;
+        int totalCountPart = this.total_count * 31;
         List<Point> list = this.result;
-        return i + (list != null ? list.hashCode() : 0);
+        return totalCountPart + (list != null ? list.hashCode() : 0);
     }
 
     public String toString() {
@@ -102,10 +102,10 @@ public final class PointDetail {
         }
 
         public int hashCode() {
-            int result2 = ((this.points) * 31);
+            int pointsPart = ((this.points) * 31);
             String str = this.type_desc;
-            int result3 = 0;
-            int hashCode = (result2 + (str != null ? str.hashCode() : 0)) * 31;
+            int nullHash = 0;
+            int hashCode = (pointsPart + (str != null ? str.hashCode() : 0)) * 31;
             str = this.points_type;
             hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
             str = this.source_id;
@@ -113,7 +113,7 @@ public final class PointDetail {
             Date date = this.create_time;
             hashCode = (hashCode + (date != null ? date.hashCode() : 0)) * 31;
             str = this.remark;
-            return hashCode + (str != null ? str.hashCode() : result3);
+            return hashCode + (str != null ? str.hashCode() : nullHash);
         }
 
         public String toString() {

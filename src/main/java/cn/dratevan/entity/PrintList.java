@@ -48,9 +48,9 @@ public final class PrintList
         // Fields are folded with the factor 31 in the same order as equals, and a null carts list
         // counts as 0. Example: amount 0.0f (bits 0), count 2, an empty carts list (List hash 1)
         // and paper_qty 5 give ((0*31+2)*31+1)*31+5 = 1958.
-        final int n = Float.floatToIntBits(this.amount) * 31 + this.count;
+        final int countPart = Float.floatToIntBits(this.amount) * 31 + this.count;
         final List<CartItem> carts = this.carts;
-        return (n * 31 + ((carts != null) ? carts.hashCode() : 0)) * 31 + this.paper_qty;
+        return (countPart * 31 + ((carts != null) ? carts.hashCode() : 0)) * 31 + this.paper_qty;
     }
     
     @Override

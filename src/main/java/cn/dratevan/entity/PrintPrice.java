@@ -36,23 +36,23 @@ public final class PrintPrice
     @Override
     public int hashCode() {
         final String name = this.name;
-        final int n = 0;
-        int hashCode;
+        final int nullHash = 0;
+        int nameHash;
         if (name != null) {
-            hashCode = name.hashCode();
+            nameHash = name.hashCode();
         }
         else {
-            hashCode = 0;
+            nameHash = 0;
         }
         // A null name or price counts as 0 in the hash, which matches areEqual treating two nulls
         // as equal.
-        final int n2 = hashCode * 31;
+        final int namePart = nameHash * 31;
         final String price = this.price;
-        int hashCode2 = n;
+        int priceHash = nullHash;
         if (price != null) {
-            hashCode2 = price.hashCode();
+            priceHash = price.hashCode();
         }
-        return n2 + hashCode2;
+        return namePart + priceHash;
     }
     
     @Override

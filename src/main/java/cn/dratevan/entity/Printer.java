@@ -86,7 +86,7 @@ public final class Printer implements Serializable
     @Override
     public int hashCode() {
         final String device_id = this.device_id;
-        final int n = 0;
+        final int nullHash = 0;
         int hashCode;
         if (device_id != null) {
             hashCode = device_id.hashCode();
@@ -173,7 +173,7 @@ public final class Printer implements Serializable
             hashCode10 = scene_picture.hashCode();
         }
         else {
-            hashCode10 = n;
+            hashCode10 = nullHash;
         }
         final int n11 = ((n10 + hashCode10) * 31 + this.map_zoom) * 31;
         final long doubleToLongBits = Double.doubleToLongBits(this.coo_x);

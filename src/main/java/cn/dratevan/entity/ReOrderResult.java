@@ -36,16 +36,16 @@ public final class ReOrderResult
     public int hashCode() {
         // amount is folded in through its float bits, so equal amounts hash alike. A null files
         // list counts as 0.
-        final int n = Float.floatToIntBits(this.amount) * 31 + this.paper_qty;
+        final int paperQtyPart = Float.floatToIntBits(this.amount) * 31 + this.paper_qty;
         final List<PayReOrder.OrderFile> files = this.files;
-        int hashCode;
+        int filesHash;
         if (files != null) {
-            hashCode = files.hashCode();
+            filesHash = files.hashCode();
         }
         else {
-            hashCode = 0;
+            filesHash = 0;
         }
-        return n * 31 + hashCode;
+        return paperQtyPart * 31 + filesHash;
     }
     
     @Override

@@ -96,8 +96,8 @@ public final class PayOrder extends PrintRecord implements Serializable {
         // Fields are combined with the usual multiplier of 31 in declaration order. Int overflow
         // wraps silently, which does no harm to hashing.
         int result = ((((((this.remainNum * 31) + this.printNum) * 31) + this.usePoint) * 31) + this.order_type) * 31;
-        String str = this.printer_id;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        String printerId = this.printer_id;
+        result = (result + (printerId != null ? printerId.hashCode() : 0)) * 31;
         List<Map<String, Integer>> list = this.files;
         result = (result + (list != null ? list.hashCode() : 0)) * 31;
         return result + this.reservePaper;

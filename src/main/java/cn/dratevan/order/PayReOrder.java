@@ -116,8 +116,8 @@ public final class PayReOrder extends PrintRecord implements Serializable {
 
         @Override
         public int hashCode() {
-            String str = this.id;
-            return ((((((((((((((str != null ? str.hashCode() : 0) * 31) + this.is_double) * 31) + this.is_colour) * 31) + this.page_from) * 31) + this.page_to) * 31) + this.print_copies) * 31) + this.paper_qty) * 31) + Float.floatToIntBits(this.price);
+            String id = this.id;
+            return ((((((((((((((id != null ? id.hashCode() : 0) * 31) + this.is_double) * 31) + this.is_colour) * 31) + this.page_from) * 31) + this.page_to) * 31) + this.print_copies) * 31) + this.paper_qty) * 31) + Float.floatToIntBits(this.price);
         }
 
         @Override

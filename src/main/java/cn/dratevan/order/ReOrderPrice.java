@@ -33,9 +33,9 @@ public final class ReOrderPrice extends PrintRecord {
 	@Override
 	public int hashCode() {
 		int result;
-		String str = this.order_id;
+		String orderId = this.order_id;
 		// Example: an order_id hash h and a list hash f give h*31 + f.
-		result = (str != null ? str.hashCode() : 0) * 31;
+		result = (orderId != null ? orderId.hashCode() : 0) * 31;
 		List<PayReOrder.OrderFile> list = this.files;
 		return result + (list != null ? list.hashCode() : 0);
 	}
