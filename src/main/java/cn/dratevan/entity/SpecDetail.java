@@ -364,24 +364,12 @@ public final class SpecDetail implements Serializable {
         // Every field takes part in equality, including both nested lists. The lists are compared
         // element by element through BgColor and AuthDistrict equals, so order matters.
         if (this.id == otherDetail.id && Intrinsics.areEqual(this.name, otherDetail.name) && Intrinsics.areEqual(this.max_file_size, otherDetail.max_file_size) && Intrinsics.areEqual(this.color_begin, otherDetail.color_begin) && Intrinsics.areEqual(this.color_end, otherDetail.color_end) && Intrinsics.areEqual(this.size_name, otherDetail.size_name)) {
-          int value = this.physical_height;
-          int otherValue = otherDetail.physical_height;
-          if (value == otherValue) {
-            value = this.physical_width;
-            otherValue = otherDetail.physical_width;
-            if (value == otherValue) {
-              value = this.pixel_width;
-              otherValue = otherDetail.pixel_width;
-              if (value == otherValue) {
-                value = this.pixel_height;
-                otherValue = otherDetail.pixel_height;
-                if (value == otherValue && Intrinsics.areEqual(this.upper_ratio, otherDetail.upper_ratio) && Intrinsics.areEqual(this.lower_ratio, otherDetail.lower_ratio) && Intrinsics.areEqual(this.moderate_ratio, otherDetail.moderate_ratio) && Intrinsics.areEqual(this.top_upper_ratio, otherDetail.top_upper_ratio) && Intrinsics.areEqual(this.top_lower_ratio, otherDetail.top_lower_ratio) && Intrinsics.areEqual(this.top_moderate_ratio, otherDetail.top_moderate_ratio) && Intrinsics.areEqual(this.remark, otherDetail.remark)) {
-                  value = this.bgcolor_id;
-                  otherValue = otherDetail.bgcolor_id;
-                  if (value == otherValue) {
-                    value = this.online_auth;
-                    otherValue = otherDetail.online_auth;
-                    if (value == otherValue && Intrinsics.areEqual(this.bgcolor_name, otherDetail.bgcolor_name) && Intrinsics.areEqual(this.all_bgcolor, otherDetail.all_bgcolor) && Intrinsics.areEqual(this.auth_district, otherDetail.auth_district)) {
+          if (this.physical_height == otherDetail.physical_height) {
+            if (this.physical_width == otherDetail.physical_width) {
+              if (this.pixel_width == otherDetail.pixel_width) {
+                if (this.pixel_height == otherDetail.pixel_height && Intrinsics.areEqual(this.upper_ratio, otherDetail.upper_ratio) && Intrinsics.areEqual(this.lower_ratio, otherDetail.lower_ratio) && Intrinsics.areEqual(this.moderate_ratio, otherDetail.moderate_ratio) && Intrinsics.areEqual(this.top_upper_ratio, otherDetail.top_upper_ratio) && Intrinsics.areEqual(this.top_lower_ratio, otherDetail.top_lower_ratio) && Intrinsics.areEqual(this.top_moderate_ratio, otherDetail.top_moderate_ratio) && Intrinsics.areEqual(this.remark, otherDetail.remark)) {
+                  if (this.bgcolor_id == otherDetail.bgcolor_id) {
+                    if (this.online_auth == otherDetail.online_auth && Intrinsics.areEqual(this.bgcolor_name, otherDetail.bgcolor_name) && Intrinsics.areEqual(this.all_bgcolor, otherDetail.all_bgcolor) && Intrinsics.areEqual(this.auth_district, otherDetail.auth_district)) {
                       return true;
                     }
                   }
