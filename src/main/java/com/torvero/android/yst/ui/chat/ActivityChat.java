@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * 在线客服: 按调度方案先接机器人或人工客服; 机器人问答, 转人工排队, 与客服收发文字和语音, 转接和邀请。
- * 自己的回调都用lambda或具名内部类, 不占用ActivityChat$NN的类名。
+ * 自己的回调都用lambda或具名内部类。
  */
 public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 	// 本次会话编号(serviceList的sessionid, 也是机器人会话编号)
@@ -80,7 +80,7 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 	private Chat_MsgDao mMsgDao;
 	private volatile boolean mPolling;
 	private Chat_RobotSessionDao mRobotSession;
-	private ActivityChat$12 mRobotInfoCb;
+	private RobotInfoCallback mRobotInfoCb;
 	// 下一条消息是本次会话的第一条
 	private boolean mFirstMsg;
 	private AudioRecordUtils mAudio;
@@ -100,13 +100,56 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 		mUserInfoDao = new Chat_GetServiceInfoDao(this);
 		mMsgDao = new Chat_MsgDao(this);
 		mAudio = new AudioRecordUtils(this, new VoiceCallback());
-		mRobotInfoCb = new ActivityChat$12(this);
+		mRobotInfoCb = new RobotInfoCallback(this);
 		// 先取调度方案, 再取机器人信息
 		new Chat_GetScheduleModeDao(this).postData((success, data) -> Chat_GetRobotInfoDao.getIntance(this).postData(mRobotInfoCb));
 		mRobotSession = new Chat_RobotSessionDao(this, startTime);
 		mRobotSession.robotStart();
 		mMsgTimer = new Timer(true);
 		mMsgTimer.schedule(new PollTask(), 1000L, 1000L);
+	}
+
+	static class RobotInfoCallback implements Yst_BaseDao.IDaoCallback {
+		final ActivityChat activity;
+
+		RobotInfoCallback(ActivityChat activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Runs after robot info loads; on failure only a toast is shown and nothing else changes.
+		 */
+		public void exec(boolean success, Object data) {
+			if(success) {
+				this.activity.mRobotImg = Chat_GetRobotInfoDao.robotFace;
+				this.activity.mToChatUserName = Chat_GetRobotInfoDao.robotName;
+				if(this.activity.mChatAdapter != null) {
+					this.activity.mChatAdapter.setRobotImg(this.activity.mRobotImg);
+				}
+
+				// showFirst picks the layout: robot-only hides the switch button and posts the robot
+				// greeting.
+				if(Chat_GetScheduleModeDao.ONLYROBOT.equals(Chat_GetScheduleModeDao.showFirst)) {
+					this.activity.setCustTitle(this.activity.mToChatUserName);
+					this.activity.yst_btn_convert_user.setVisibility(8);
+					this.activity.saveMyRecMsg(Chat_GetRobotInfoDao.helloText, Chat_GetRobotInfoDao.relationQuestion, true);
+				} else if(Chat_GetScheduleModeDao.ONLYCUSTOMER.equals(Chat_GetScheduleModeDao.showFirst) && "q".equals(Chat_GetScheduleModeDao.m_o_c_type)) {
+					this.activity.yst_btn_send2.setClickable(false);
+					this.activity.yst_btn_convert_user.setVisibility(View.VISIBLE);
+					this.activity.yst_btn_convert_user.setText("留言");
+					this.activity.yst_comm_title.setTextSize(14.0F);
+					this.activity.dao_servers.loadData(new AgentListCallback(this.activity));
+				} else {
+					this.activity.yst_btn_convert_user.setVisibility(View.VISIBLE);
+					this.activity.saveMyRecMsg(Chat_GetRobotInfoDao.helloText, Chat_GetRobotInfoDao.relationQuestion, true);
+				}
+
+				// Every success path ends scrolled to the newest message.
+				this.activity.gotoBottom();
+			} else {
+				ToastUtils.show(this.activity, "请求服务器失败，请稍后重试");
+			}
+		}
 	}
 
 	@Override
@@ -205,20 +248,69 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 	}
 
 	/**
-	 * 转人工: 取客服列表, 有空闲客服就接入, 否则排队(ActivityChat$12$1)
+	 * 转人工: 取客服列表, 有空闲客服就接入, 否则排队(AgentListCallback)
 	 */
 	void convertToService() {
 		yst_btn_convert_user.setVisibility(View.GONE);
-		dao_servers.loadData(new ActivityChat$12$1(mRobotInfoCb));
+		dao_servers.loadData(new AgentListCallback(this));
+	}
+
+	static class AgentListCallback implements Yst_BaseDao.IDaoCallback {
+		final ActivityChat activity;
+
+		AgentListCallback(ActivityChat activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Runs after the agent list loads: still queued (TIPS) joins the queue, which shows the position
+		 * and polls; otherwise an agent is free and the chat connects to it.
+		 */
+		public void exec(boolean success, Object data) {
+			if(success) {
+				if(ServiceUsersDao.mResultType == ServiceUsersDao.ResultType.TIPS) {
+					this.activity.queueUp();
+				} else {
+					this.activity.connectService();
+				}
+			} else {
+				ToastUtils.show(this.activity, "请求服务器失败，请稍后重试");
+			}
+		}
 	}
 
 	/**
-	 * 排队: 请求成功后(ActivityChat$15)显示名次, 每5秒用新的task刷新
+	 * 排队: 请求成功后(QueueCallback)显示名次, 每5秒用新的task刷新
 	 */
 	void queueUp() {
 		stopQueue();
 		task = new QueueTask();
-		dao_servers.loadData(new ActivityChat$15(this));
+		dao_servers.loadData(new QueueCallback(this));
+	}
+
+	static class QueueCallback implements Yst_BaseDao.IDaoCallback {
+		final ActivityChat activity;
+
+		QueueCallback(ActivityChat activity) {
+			this.activity = activity;
+		}
+
+		public void exec(boolean success, Object data) {
+			if(success) {
+				// Title shows the queue position returned by the server.
+				this.activity.setCustTitle("排队中，您在队伍中的第" + ServiceUsersDao.m_queue_count + "位");
+
+				try {
+					// Daemon timer, so it never keeps the process alive; runs task every 5 s after a 5
+					// s delay.
+					this.activity.timer = new Timer(true);
+					this.activity.timer.schedule(this.activity.task, 5000L, 5000L);
+				} catch(Exception e) {
+					;
+				}
+
+			}
+		}
 	}
 
 	void stopQueue() {
@@ -352,7 +444,7 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 	}
 
 	/**
-	 * 收到的消息: 文字显示出来并记入客服列表; 转接、邀请先取新客服的资料(ActivityChat$24/$25)
+	 * 收到的消息: 文字显示出来并记入客服列表; 转接、邀请先取新客服的资料(TransferCallback/InviteCallback)
 	 */
 	void receiveMsgs(JSONArray msgs) {
 		for (int i = 0; i < msgs.length(); i++) {
@@ -370,14 +462,105 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 				saveMyRecMsg(msg, "", true);
 			} else if ("transfer".equals(info.optString("type"))) {
 				mUserInfoDao.opID = info.optString("opsID");
-				mUserInfoDao.postData(new ActivityChat$24(this));
+				mUserInfoDao.postData(new TransferCallback(this));
 			} else if ("invite".equals(info.optString("type"))) {
 				mUserInfoDao.opID = info.optString("opsID");
-				mUserInfoDao.postData(new ActivityChat$25(this, info));
+				mUserInfoDao.postData(new InviteCallback(this, info));
 			}
 		}
 		if (msgs.length() > 0)
 			gotoBottom();
+	}
+
+	static class TransferCallback implements Yst_BaseDao.IDaoCallback {
+		final ActivityChat activity;
+
+		TransferCallback(ActivityChat activity) {
+			this.activity = activity;
+		}
+
+		public void exec(boolean success, Object data) {
+			if(success) {
+				ActivityChat.hideLoading();
+				// Closes the old session first: end mode "1", evaluation "0", then the end-session
+				// message.
+				Chat_putStatistics_endsessionDao endDao = new Chat_putStatistics_endsessionDao(this.activity);
+				endDao.m_id = this.activity.m_chat_id;
+				endDao.m_end_mode = "1";
+				endDao.m_evaluate = "0";
+				endDao.postData(null);
+				this.activity.sendEndSessionMsg(2, "0");
+				// Must run before mToChatUserNo is overwritten, since it releases the previous agent's
+				// number.
+				Chat_ServiceDelNumDao dao = new Chat_ServiceDelNumDao(this.activity);
+				dao.opID = this.activity.mToChatUserNo;
+				dao.postData(null);
+				// Old name is kept for the transfer message sent after the new chat is created.
+				String oldNames = this.activity.mToChatUserName;
+				this.activity.mToChatUserNo = this.activity.mUserInfoDao.opID;
+				this.activity.mToChatUserName = this.activity.mUserInfoDao.name;
+				this.activity.mToChatUserImg = this.activity.mUserInfoDao.userPhoto;
+				this.activity.mToChatUserTell = this.activity.mUserInfoDao.tell;
+				this.activity.createNewChat();
+				this.activity.sendTransferMsg(oldNames, this.activity.mToChatUserNo);
+				this.activity.updateOnFirstMsg();
+				// Marker rows with ids -2 and -1 are appended; the adapter is refreshed only after
+				// both and the greeting are added.
+				ChatMsgBean endMsg = new ChatMsgBean();
+				endMsg._id = -2;
+				endMsg.recUser = this.activity.mToChatUserName;
+				this.activity.mList.add(endMsg);
+				ChatMsgBean msg = new ChatMsgBean();
+				msg._id = -1;
+				msg.recUser = this.activity.mToChatUserName;
+				msg.userImg = this.activity.mUserInfoDao.userPhoto;
+				this.activity.mList.add(msg);
+				this.activity.mChatAdapter.setUserImg(this.activity.mUserInfoDao.userPhoto);
+				this.activity.saveMyRecMsg(this.activity.mUserInfoDao.helloText, "", true);
+				this.activity.mChatAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	static class InviteCallback implements Yst_BaseDao.IDaoCallback {
+		final ActivityChat activity;
+		final JSONObject info;
+
+		InviteCallback(ActivityChat activity, JSONObject info) {
+			this.activity = activity;
+			this.info = info;
+		}
+
+		public void exec(boolean success, Object data) {
+			if(success) {
+				// mToChatUserNo ends as mUserInfoDao.opID; the opsID from info is kept only in the
+				// list entry.
+				this.activity.mToChatUserNo = this.info.optString("opsID");
+				this.activity.mToChatUserName = this.activity.mUserInfoDao.name;
+				this.activity.mToChatUserImg = this.activity.mUserInfoDao.userPhoto;
+				this.activity.mToChatUserTell = this.activity.mUserInfoDao.tell;
+				ServiceUserBean entity = new ServiceUserBean();
+				entity.opID = this.info.optString("opsID");
+				entity.openfireId = this.activity.mUserInfoDao.opID;
+				entity.name = this.activity.mUserInfoDao.name;
+				entity.helloText = this.activity.mUserInfoDao.helloText;
+				entity.userPhoto = this.activity.mUserInfoDao.userPhoto;
+				entity.tell = this.activity.mUserInfoDao.tell;
+				entity.online = "1";
+				this.activity.chatUserList.add(entity);
+				this.activity.mToChatUserNo = this.activity.mUserInfoDao.opID;
+				// Invite message uses the current time as its id and carries the guest number.
+				this.activity.sendMsgTxt(System.currentTimeMillis() + "", "{\"type\":\"invite\",\"guestId\":\"" + Const.sta_userNo + "\"}", false);
+				// Clears schedule-mode state and robot mode before the service chat is shown.
+				Chat_GetScheduleModeDao.m_o_r_first = "-1";
+				Chat_GetScheduleModeDao.m_o_r_mode = "-1";
+				Chat_GetScheduleModeDao.m_o_c_type = "-1";
+				Chat_GetScheduleModeDao.showFirst = "";
+				ActivityChat.mRobotModel = false;
+				this.activity.isFirstInvite = false;
+				this.activity.showChatByService(this.activity, null);
+			}
+		}
 	}
 
 	@Override
