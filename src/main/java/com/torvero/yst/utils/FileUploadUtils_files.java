@@ -169,7 +169,7 @@ public class FileUploadUtils_files {
 				res += line;
 			}
 
-			if (res_code == 200) {
+			if (res_code == HttpURLConnection.HTTP_OK) {
 				StringBuilder result_buf = new StringBuilder();
 				int temp_input = 0;
 				while ((temp_input = inputStream.read()) != -1) {// 得到服务器返回数据

@@ -131,7 +131,7 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 				// greeting.
 				if(Chat_GetScheduleModeDao.ONLYROBOT.equals(Chat_GetScheduleModeDao.showFirst)) {
 					this.activity.setCustTitle(this.activity.mToChatUserName);
-					this.activity.yst_btn_convert_user.setVisibility(8);
+					this.activity.yst_btn_convert_user.setVisibility(View.GONE);
 					this.activity.saveMyRecMsg(Chat_GetRobotInfoDao.helloText, Chat_GetRobotInfoDao.relationQuestion, true);
 				} else if(Chat_GetScheduleModeDao.ONLYCUSTOMER.equals(Chat_GetScheduleModeDao.showFirst) && "q".equals(Chat_GetScheduleModeDao.m_o_c_type)) {
 					this.activity.yst_btn_send2.setClickable(false);

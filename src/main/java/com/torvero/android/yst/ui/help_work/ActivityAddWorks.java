@@ -3,6 +3,7 @@ package com.torvero.android.yst.ui.help_work;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -96,9 +97,9 @@ public class ActivityAddWorks extends Activity implements View.OnClickListener {
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResUtils.getLayoutId(getApplicationContext(), "yst_activity_work_dialog"));
-		// Full width and wrap-content height (-1 and -2 are MATCH_PARENT and WRAP_CONTENT). It
-		// follows setContentView so the window has its content first.
-		getWindow().setLayout(-1, -2);
+		// Full width and wrap-content height. It follows setContentView so the window has its
+		// content first.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		initViews();
 	}
 }
