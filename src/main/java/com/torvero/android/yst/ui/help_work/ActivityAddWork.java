@@ -292,7 +292,7 @@ public class ActivityAddWork extends BaseActivity {
 	private void getReadCnt(){
 		Faq_work_YNCntDao.getInstance(ActivityAddWork.this).postData(new Yst_BaseDao.IDaoCallback() {
 			@Override
-			public void exec(boolean hasFailed, Object data) {
+			public void exec(boolean success, Object data) {
 				initYesNoCount();
 			}
 		});
@@ -586,10 +586,10 @@ public class ActivityAddWork extends BaseActivity {
 	private void sendFile(String title,String content,String imgNos,String tel,String email) {
 		Faq_work_addDao.getInstance(ActivityAddWork.this).postData(title, content, imgNos, tel, email, new Yst_BaseDao.IDaoCallback() {
 			@Override
-			public void exec(boolean hasFailed, Object data) {
+			public void exec(boolean success, Object data) {
 				hideDailogLoading();
-				// A failed submit clears the form, but the screen closes either way.
-				if(hasFailed){
+				// A successful submit clears the form, but the screen closes either way.
+				if(success){
 					clear();
 				}
 				finish();//退出界面

@@ -42,7 +42,7 @@ public class ActivityAddWorks extends Activity implements View.OnClickListener {
 	private void postData(String title, String content, String imgNos,String tel,String email) {
 		Faq_work_addDao.getInstance(ActivityAddWorks.this).postData(title, content, imgNos, tel, email, new Yst_BaseDao.IDaoCallback() {
 			@Override
-			public void exec(boolean hasFailed, Object data) {
+			public void exec(boolean success, Object data) {
 				finish();
 			}
 		});
