@@ -30,7 +30,7 @@ public class BaseApi {
 	 */
 	public static void init(Application app) {
 		instance = new BaseApi(app);
-		Const.vilden = app.getPackageName();
+		Const.viIden = app.getPackageName();
 		Const.comId = COM_ID;
 		// 访客编号首次生成后保存
 		String userNo = XmlUtils.getFromXml(app, "yst_userNo", "");

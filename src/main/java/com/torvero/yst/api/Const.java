@@ -9,7 +9,7 @@ import java.io.File;
  */
 public class Const {
 	// 访问标识(发送为viIden)
-	public static String vilden = "";
+	public static String viIden = "";
 	// 企业编号
 	public static String comId = "";
 	// 访客编号

@@ -26,7 +26,7 @@ public class Chat_RobotSessionDao
 	public void robotStart() {
 		RequestParams param = new RequestParams();
 		param.put("action", "putRobotStatistics");
-		param.put("viIden", Const.vilden);
+		param.put("viIden", Const.viIden);
 		param.put("comId", Const.comId);
 		param.put("source", "appa");
 		param.put("startTime", startTime);
@@ -63,7 +63,7 @@ public class Chat_RobotSessionDao
 	public void robotEnd(final String evaluate) {
 		RequestParams param = new RequestParams();
 		param.put("action", "putRobotStatistics");
-		param.put("viIden", Const.vilden);
+		param.put("viIden", Const.viIden);
 		param.put("comId", Const.comId);
 		param.put("source", "appa");
 		param.put("endTime", (System.currentTimeMillis()/1000)+"");
@@ -132,7 +132,7 @@ public class Chat_RobotSessionDao
 	public void robotEvaluate(final String evaluate) {
 		RequestParams param = new RequestParams();
 		param.put("action", "putRobotStatistics");
-		param.put("viIden", Const.vilden);
+		param.put("viIden", Const.viIden);
 		param.put("comId", Const.comId);
 		param.put("source", "appa");
 		param.put("evaluate", evaluate);

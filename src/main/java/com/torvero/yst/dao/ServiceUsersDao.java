@@ -59,7 +59,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
     public void exec() throws JSONException {
         Map<String, String> values = new HashMap<String, String>();
         values.put("action", "serviceList");
-        values.put("viIden", Const.vilden);
+        values.put("viIden", Const.viIden);
         values.put("comId", Const.comId);
         values.put("guestId", getUserNo());
         values.put("sessionid", ActivityChat.sessionId);
@@ -230,7 +230,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
 
         Map<String, String> values = new HashMap<String, String>();
         values.put("action", "serviceList");
-        values.put("viIden", Const.vilden);
+        values.put("viIden", Const.viIden);
         values.put("comId", Const.comId);
         values.put("guestId", getUserNo());
         values.put("p", ""+p);

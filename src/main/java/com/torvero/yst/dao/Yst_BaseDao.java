@@ -161,7 +161,7 @@ public abstract class Yst_BaseDao {
 	protected Map<String, String> guestValues(String action) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("action", action);
-		map.put("viIden", Const.vilden);
+		map.put("viIden", Const.viIden);
 		map.put("comId", Const.comId);
 		map.put("guestId", getUserNo());
 		return map;

@@ -170,7 +170,7 @@ public class ActivityAddWork extends BaseActivity {
 				return;
 			}
 			params.put("action","putWorksAttach");
-			params.put("viIden", Const.vilden);
+			params.put("viIden", Const.viIden);
 			params.put("comId", Const.comId);
 			params.put("guestId", Const.sta_userNo);
 			// Unix time in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
