@@ -35,9 +35,9 @@ public class Chat_RobotSessionDao
 		client.post("http://api.support-host.example/mobileapi.php", param, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					String json = new String(arg2);
+					String json = new String(responseBody);
 					JSONObject object = new JSONObject(json);
 					if (object.has("status") && "success".equals(object.optString("status")))
 					{
@@ -52,8 +52,8 @@ public class Chat_RobotSessionDao
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				ToastUtils.show(mContext, "对不起,访问服务器失败");
 			}
 		});
@@ -74,9 +74,9 @@ public class Chat_RobotSessionDao
 		client.post("http://api.support-host.example/mobileapi.php", param, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					String json = new String(arg2);
+					String json = new String(responseBody);
 					JSONObject object = new JSONObject(json);
 					if (object.has("status") && "success".equals(object.optString("status")))
 					{
@@ -91,8 +91,8 @@ public class Chat_RobotSessionDao
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				ToastUtils.show(mContext, "对不起,访问服务器失败");
 			}
 		});
@@ -111,9 +111,9 @@ public class Chat_RobotSessionDao
 		client.post("http://api.support-host.example/mobileapi.php", param, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					String json = new String(arg2);
+					String json = new String(responseBody);
 					JSONObject object = new JSONObject(json);
 					if (object.has("status") && "success".equals(object.optString("status")))
 					{
@@ -123,8 +123,8 @@ public class Chat_RobotSessionDao
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		});
 	}
@@ -142,9 +142,9 @@ public class Chat_RobotSessionDao
 		client.post("http://api.support-host.example/mobileapi.php", param, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					new String(arg2);
+					new String(responseBody);
 					if (!"2".equals(evaluate))
 					{
 						ToastUtils.show(mContext, "感谢您的评价");
@@ -154,8 +154,8 @@ public class Chat_RobotSessionDao
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		});
 	}

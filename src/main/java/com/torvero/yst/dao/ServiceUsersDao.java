@@ -494,25 +494,25 @@ public class ServiceUsersDao extends Yst_BaseDao {
 
     /**
      * 清除客服用户未读消息数
-     * @param opfenrifireId
+     * @param openfireId
      */
-    public void clearMsgNum(String opfenrifireId) {
+    public void clearMsgNum(String openfireId) {
         //先取原来的msgCnt,如果不=0,再更新,清除
         String old_msgCnt = getValue("Select msgCnt from " + TABLE_NAME +
                 " Where myUID='"+
-                getUserNo()+"' and openfireId='"+sqlLiteral(opfenrifireId)+"' ");
+                getUserNo()+"' and openfireId='"+sqlLiteral(openfireId)+"' ");
         if ( isNotEmpty(old_msgCnt) && ! "0".equals(old_msgCnt)){
 
         //更新为默认值 0
             Object[] values = new Object[]{
                     DateUtils.formatDateTime(new Date()),
-                getUserNo(), opfenrifireId };
+                getUserNo(), openfireId };
             try {
                 execSQL(" Update " + TABLE_NAME + " set msgCnt=0,lastMsgDate=?  " +
                         "Where myUID=? and openfireId=?", values);
             } catch (Exception ex) { error(ex); }
 
-            ListenerManager.getInstance().notiChg_MsgChg(opfenrifireId, opfenrifireId, "", "0");
+            ListenerManager.getInstance().notiChg_MsgChg(openfireId, openfireId, "", "0");
         }
 
 

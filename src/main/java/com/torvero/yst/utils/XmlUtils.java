@@ -10,11 +10,11 @@ public class XmlUtils {
 	private static final String CONST_SHARE = "xml_tools";
 
 	/**
-	 * iFileName is the key within the default shared preferences. param is returned when the key
+	 * key is looked up in the default shared preferences. param is returned when the key
 	 * is absent or the lookup fails. BaseApi's context, when set, is used instead of the argument.
 	 */
 	public static synchronized String getFromXml(Context context,
-			String iFileName, String param) {
+			String key, String param) {
 		try {
 		
 			Context ct = context;
@@ -26,7 +26,7 @@ public class XmlUtils {
 			SharedPreferences sp = PreferenceManager
 					.getDefaultSharedPreferences(ct);
 			if (sp != null)
-				return sp.getString(iFileName, param);
+				return sp.getString(key, param);
 		} catch (Exception e) {
 			Lg.error(e);
 		}
@@ -34,7 +34,7 @@ public class XmlUtils {
 	}
 
 	public static synchronized void saveToXml(Context context,
-			String iFileName, String param) {
+			String key, String param) {
 		try {
 			Context ct = context;
 			if (BaseApi.instance != null
@@ -44,7 +44,7 @@ public class XmlUtils {
 					.getDefaultSharedPreferences(ct);
 			// commit writes synchronously, so the value is stored before this returns.
 			if (sp != null)
-				sp.edit().putString(iFileName, param).commit();
+				sp.edit().putString(key, param).commit();
 		} catch (Exception e) {
 			Lg.error(e);
 		}

@@ -152,9 +152,9 @@ public class AudioRecordUtils implements IAudioRecord {
 	}
 
 	@Override
-	public void setAudiFile(File iFileName) {
-		mf_FileName = iFileName;
-		mFileName = iFileName.getAbsolutePath();
+	public void setAudiFile(File file) {
+		mf_FileName = file;
+		mFileName = file.getAbsolutePath();
 
 	}
 

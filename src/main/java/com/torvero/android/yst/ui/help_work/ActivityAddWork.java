@@ -191,7 +191,7 @@ public class ActivityAddWork extends BaseActivity {
 					ActivityAddWork.this.error(retryNo+"-------返回重试次数---------");
 				}
 				@Override
-				public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					// A null body becomes "", which then fails JSON parsing in handleResponse and
 					// is logged there.
 					String s = (responseBody!=null?new String(responseBody):"");
@@ -200,7 +200,7 @@ public class ActivityAddWork extends BaseActivity {
 				}
 				
 				@Override
-				public void onFailure(int statusCode, Header[] arg1, byte[] responseBody, Throwable error) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					ActivityAddWork.this.error(file.getAbsolutePath()+"上传失败!");
 					error.printStackTrace();
 					String s = "";
