@@ -602,9 +602,7 @@ public class ServiceUsersDao extends Yst_BaseDao {
         } catch (Exception e) {      Lg.error(e);        }
 
 
-        ServiceUserBean newUserBean = getUserBean(openfireId);
-
-        return newUserBean;
+        return getUserBean(openfireId);
     }
 
 

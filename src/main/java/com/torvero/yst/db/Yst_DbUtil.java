@@ -418,7 +418,7 @@ public class Yst_DbUtil {
 		for (Map.Entry<String, String> e : rs.entrySet()) {
 			if (e.getKey() == null)
 				continue;
-			if (e.getKey().toString().equalsIgnoreCase(fieldName)) {
+			if (e.getKey().equalsIgnoreCase(fieldName)) {
 				obj = e.getValue();
 				if (obj != null)
 					value = obj.toString();

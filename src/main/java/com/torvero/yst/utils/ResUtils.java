@@ -71,8 +71,7 @@ public class ResUtils {
 		Class desireClass = getClassByName(context,className, name);
 		if (desireClass != null)
 			try {
-				Class kclass = desireClass;
-				Field field = kclass.getField(name);
+				Field field = desireClass.getField(name);
 				id = field.getInt(desireClass);
 			} catch (Exception e) {
 				Lg.error(e);
@@ -92,8 +91,7 @@ public class ResUtils {
 		Class desireClass = getClassByName(context,className, name);
 		if (desireClass != null)
 			try {
-				Class kclass = desireClass;
-				Field field = kclass.getField(name);
+				Field field = desireClass.getField(name);
 				return field.get(desireClass);
 			} catch (Exception e) {
 				Lg.error(e);

@@ -306,7 +306,6 @@ public class ActivityChat extends BaseActivity implements View.OnTouchListener {
 					this.activity.timer = new Timer(true);
 					this.activity.timer.schedule(this.activity.task, 5000L, 5000L);
 				} catch(Exception e) {
-					;
 				}
 
 			}

@@ -223,7 +223,7 @@ public class ActivityAddWork extends BaseActivity {
 				// JSON string. If it is missing, "null" fails to parse and the catch logs it.
 				JSONObject statusObj = new JSONObject(status);
 				//出错就清空界面上的图片
-				if("1".equals(""+statusObj.optString("succeed"))){
+				if("1".equals(statusObj.optString("succeed"))){
 					//记录后台返回的图片编号
 					Lg.debug("set data to tag:"+data);
 					imageNo = data;
