@@ -98,14 +98,14 @@ public class Chat_RobotSessionDao
 		});
 	}
 
-	public void robotSaveMsg(String msg, final String source,final String dis, String event) {
+	public void robotSaveMsg(String msg, final String source,final String receiver, String event) {
 		RequestParams param = new RequestParams();
 		param.put("action", "saveRobotMsg");
 		param.put("msg", msg);
 		param.put("comId", Const.comId);
 		param.put("actionTime", System.currentTimeMillis()+"");
 		param.put("sender", source);
-		param.put("receiver", dis);
+		param.put("receiver", receiver);
 		param.put("event", event);
 		param.put("conversation_id", Const.robotSid);
 		client.post("http://api.support-host.example/mobileapi.php", param, new AsyncHttpResponseHandler() {

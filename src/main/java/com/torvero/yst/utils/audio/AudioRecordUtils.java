@@ -17,7 +17,7 @@ import java.io.File;
  * setAudiFile must be called before beginRecord or onSend, since both use mf_FileName.
  */
 public class AudioRecordUtils implements IAudioRecord {
-	public static final Object lock1 = new Object();
+	public static final Object recorderLock = new Object();
 	Context context;
 
 	MP3Recorder mRecorder;
@@ -66,7 +66,7 @@ public class AudioRecordUtils implements IAudioRecord {
 					// The static lock lets only one thread create the recorder. If one already
 					// exists, message 0 is still sent and onStart fires again without a restart.
 					if (mRecorder == null) {
-						synchronized (lock1) {
+						synchronized (recorderLock) {
 
 							if (mRecorder == null) {
 

@@ -100,7 +100,7 @@ public class ActivityAddWork extends BaseActivity {
 				public void exec(String imgPath, String activityTag) {
 					setImgVis(mIndex);
 					ImageUploader imageUploader = new ImageUploader(view, mIndex, mImageFileName);
-					imageUploader.start2();
+					imageUploader.start();
 				}
 			});
 		phoTool.setUseCrop(false);
@@ -133,7 +133,7 @@ public class ActivityAddWork extends BaseActivity {
 		 * The counter goes up before sending, and every outcome of sendImage brings it down once;
 		 * saveData waits on it.
 		 */
-		public void start2(){
+		public void start(){
 			mIsUploading++;
 			sendImage(view,index,filePath);
 		}

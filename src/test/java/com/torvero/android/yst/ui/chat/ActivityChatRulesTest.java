@@ -73,7 +73,7 @@ public class ActivityChatRulesTest extends ChatTestBase {
 		connect();
 		View voice = chat.findViewById(ResUtils.getId(chat, "yst_btn_voice"));
 		long t = SystemClock.uptimeMillis();
-		synchronized (AudioRecordUtils.lock1) { // the recorder can't start before the tap ends
+		synchronized (AudioRecordUtils.recorderLock) { // the recorder can't start before the tap ends
 			voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
 			voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
 		}
