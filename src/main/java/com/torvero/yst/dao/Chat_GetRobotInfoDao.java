@@ -68,7 +68,7 @@ public class Chat_GetRobotInfoDao extends Yst_BaseDao
 				int size = object.optJSONArray("relateQuestion").length();
 				size = size > 5 ? 4 : size-1;
 				for (int i = 0; i <= size; i++) {
-					executions.append(setQuestionInHtml(object.optJSONArray("relateQuestion").optJSONObject(i).optString("questionOrignal"), i==size ? false : true));
+					executions.append(setQuestionInHtml(object.optJSONArray("relateQuestion").optJSONObject(i).optString("questionOrignal"), i != size));
 				}
 				relationQuestion = executions.toString();
 			}

@@ -99,7 +99,7 @@ public class Chat_RobotAskDao extends Yst_BaseDao
 			}
 			StringBuffer executions = new StringBuffer();
 			for (int i = size; i >= 0; i--) {
-				executions.append(setQuestionInHtml(array.optString(i), i==0 ? false : true));
+				executions.append(setQuestionInHtml(array.optString(i), i != 0));
 			}
 			
 			relationQuestion = executions.toString();

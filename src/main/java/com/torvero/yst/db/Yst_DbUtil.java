@@ -122,7 +122,7 @@ public class Yst_DbUtil {
 				return result;
 			}
 
-			result = cursor.getCount() > 0 ? true : false;
+			result = cursor.getCount() > 0;
 			debug("__count=" + cursor.getCount());
 		} catch (Exception e) {
 			error("_" + sql + "," + e.getMessage());
@@ -401,7 +401,7 @@ public class Yst_DbUtil {
 
 	public boolean isEmpty(String theStr) {
 		// A string holding only whitespace counts as empty.
-		return theStr == null || "".equals(theStr.trim()) ? true : false;
+		return theStr == null || "".equals(theStr.trim());
 	}
 
 	/**
