@@ -86,15 +86,6 @@ object FileRepository {
     fun invoiceSubmit(submit: InvoiceSubmit): Observable<ApiResponse<Any>> =
         envelope("api/invoice/submit", Any::class.java, json = submit)
 
-    /** The base URL and the download confirmation, as Java calls them. */
-    object UrlConfig {
-        @JvmStatic
-        fun getBaseUrl() = baseUrl
-
-        @JvmStatic
-        fun confirmDownload(fileId: String) = FileRepository.confirmDownload(fileId)
-    }
-
     private fun <T> call(block: () -> T): Observable<T> = Observable.fromCallable(block).subscribeOn(Schedulers.io())
 
     private fun <T> envelope(path: String, dataType: Type, form: String? = null, json: Any? = null): Observable<ApiResponse<T>> = call {

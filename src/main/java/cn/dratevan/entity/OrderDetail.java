@@ -2,7 +2,7 @@ package cn.dratevan.entity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import cn.dratevan.data.Api;
+import cn.dratevan.data.FileRepository;
 import java.util.List;
 
 /**
@@ -120,7 +120,7 @@ public final class OrderDetail {
 			// "B/t.png". A Detail from the no-argument constructor yields just the base URL, and a
 			// null thumbnail_url would add the text "null".
 			StringBuilder sb = new StringBuilder();
-			sb.append(Api.FileRepository.getBaseUrl());
+			sb.append(FileRepository.getBaseUrl());
 			sb.append(this.thumbnail_url);
 			return sb.toString();
 		}
@@ -138,7 +138,7 @@ public final class OrderDetail {
 			// This joins the base URL and file_url the same way as the thumbnail URL, with no
 			// separator and "null" for a null path.
 			StringBuilder sb = new StringBuilder();
-			sb.append(Api.FileRepository.getBaseUrl());
+			sb.append(FileRepository.getBaseUrl());
 			sb.append(this.file_url);
 			return sb.toString();
 		}

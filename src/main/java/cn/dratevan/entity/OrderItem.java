@@ -2,7 +2,7 @@ package cn.dratevan.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import cn.dratevan.data.UrlConfig;
+import cn.dratevan.data.FileRepository;
 import cn.dratevan.module.home.common.OrderType;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -164,11 +164,11 @@ public final class OrderItem implements MultiItemEntity {
             // The base URL and the stored path are joined with no separator, so the stored path
             // must bring its own slash if the base lacks a trailing one. The prefix is read again
             // on every call.
-            return UrlConfig.Companion.getBaseUrl() + thumbnail_url;
+            return FileRepository.getBaseUrl() + thumbnail_url;
         }
 
         public final String getFileUrl() {
-            return UrlConfig.Companion.getBaseUrl() + file_url;
+            return FileRepository.getBaseUrl() + file_url;
         }
 
         public final String getFileName() {

@@ -95,7 +95,7 @@ public final class PrintList
          * call.
          */
         public final String getThumbnailUrl() {
-            return FileRepository.UrlConfig.getBaseUrl() + this.thumbnail_url;
+            return FileRepository.getBaseUrl() + this.thumbnail_url;
         }
         
         public final void setPrice(final float price) {
@@ -111,7 +111,7 @@ public final class PrintList
          * the base URL.
          */
         public final String getFileUrl() {
-            return FileRepository.UrlConfig.getBaseUrl() + this.file_url;
+            return FileRepository.getBaseUrl() + this.file_url;
         }
         
         public final void setIsColour(final int is_colour) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.dratevan.R;
-import cn.dratevan.api.FileRepository;
+import cn.dratevan.data.FileRepository;
 import cn.dratevan.printing.result.SmsCodeResult;
 import cn.dratevan.util.PhoneValidator;
 import cn.dratevan.util.TextWatcherAdapter;

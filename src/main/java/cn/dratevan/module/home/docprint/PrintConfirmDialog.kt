@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import cn.dratevan.R
 import cn.dratevan.app.Navigator
-import cn.dratevan.network.NetworkApi
+import cn.dratevan.data.FileRepository
 import cn.dratevan.network.req.PayOrder
 import com.calnolor.framework.core.dialog.LoadingDialog
 import com.calnolor.framework.core.ext.bindLoading
@@ -148,7 +148,7 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
 
     // add order data
     protected open fun addOrder(payOrder: PayOrder) {
-        val orderRequest = NetworkApi
+        val orderRequest = FileRepository
             .app_add_order(payOrder)
             .flatMap(AddOrderMapper(payOrder))
         // Ties the request to this fragment's lifecycle, so a result arriving after it ends is not
