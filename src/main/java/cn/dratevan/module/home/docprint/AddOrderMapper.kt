@@ -1,6 +1,6 @@
 package cn.dratevan.module.home.docprint
 
-import cn.dratevan.network.req.PayOrder
+import cn.dratevan.order.PayOrder
 import cn.dratevan.printing.result.PayOrderResult
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -14,7 +14,7 @@ import android.widget.TextView
 import cn.dratevan.R
 import cn.dratevan.app.Navigator
 import cn.dratevan.data.FileRepository
-import cn.dratevan.network.req.PayOrder
+import cn.dratevan.order.PayOrder
 import com.calnolor.framework.core.dialog.LoadingDialog
 import com.calnolor.framework.core.ext.bindLoading
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle

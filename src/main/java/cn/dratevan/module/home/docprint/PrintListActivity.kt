@@ -15,7 +15,7 @@ import cn.dratevan.entity.PrintList
 import cn.dratevan.module.home.common.OrderType
 import cn.dratevan.module.home.docprint.vholder.DocPrintVHolder
 import cn.dratevan.module.home.photoprint.vholder.PhotoPrintVHolder
-import cn.dratevan.network.req.PayOrder
+import cn.dratevan.order.PayOrder
 import cn.dratevan.util.view
 import com.calnolor.framework.core.activity.BaseActivity
 import com.calnolor.framework.core.ext.visibleOrGone

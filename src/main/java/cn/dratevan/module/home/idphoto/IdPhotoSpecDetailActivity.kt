@@ -15,9 +15,9 @@ import cn.dratevan.app.Keys
 import cn.dratevan.app.Navigator
 import cn.dratevan.data.FileRepository
 import cn.dratevan.entity.IdPhoto
-import cn.dratevan.event.PayResultDispatcher
 import cn.dratevan.module.home.idphoto.face.FaceDetector
 import cn.dratevan.network.resp.SpecDetail
+import cn.dratevan.util.PayResultDispatcher
 import cn.dratevan.util.selectImages
 import com.calnolor.framework.core.IntentKeys
 import com.calnolor.framework.core.activity.BaseActivity

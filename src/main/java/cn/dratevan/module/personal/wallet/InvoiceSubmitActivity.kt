@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.dratevan.R
 import cn.dratevan.app.Navigator
-import cn.dratevan.network.resp.InvoiceConfig
+import cn.dratevan.entity.InvoiceConfig
 import cn.dratevan.entity.InvoiceSubmit
 import cn.dratevan.util.PhoneValidator
 import com.calnolor.framework.core.IntentKeys

@@ -1,3 +1,0 @@
-package cn.dratevan.network.req
-
-typealias PayOrder = cn.dratevan.order.PayOrder

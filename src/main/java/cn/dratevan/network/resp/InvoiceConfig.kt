@@ -1,3 +1,0 @@
-package cn.dratevan.network.resp
-
-typealias InvoiceConfig = cn.dratevan.entity.InvoiceConfig
