@@ -22,22 +22,4 @@ class AppConfig : AppContext() {
         RxJavaPlugins.setErrorHandler { Timber.e(it) }
         BaseApi.init(this)
     }
-
-    /** Event keys of the bus, as Java reads them. */
-    object Keys {
-        @JvmStatic val authFailedEvent get() = cn.dratevan.app.Keys.authFailedEvent
-        @JvmStatic val errorPrintingEvent get() = cn.dratevan.app.Keys.errorPrintingEvent
-        @JvmStatic val startPrintEvent get() = cn.dratevan.app.Keys.startPrintEvent
-        @JvmStatic val waitDownloadEvent get() = cn.dratevan.app.Keys.waitDownloadEvent
-        @JvmStatic val newOrderEvent get() = cn.dratevan.app.Keys.newOrderEvent
-        @JvmStatic val orderPickupedEvent get() = cn.dratevan.app.Keys.orderPickupedEvent
-        @JvmStatic val newFileEvent get() = cn.dratevan.app.Keys.newFileEvent
-        @JvmStatic val deleteFileEvent get() = cn.dratevan.app.Keys.deleteFileEvent
-        @JvmStatic val endPrintEvent get() = cn.dratevan.app.Keys.endPrintEvent
-        @JvmStatic val qrcodedEvent get() = cn.dratevan.app.Keys.qrcodedEvent
-        @JvmStatic val outOfPaperEvent get() = cn.dratevan.app.Keys.outOfPaperEvent
-        @JvmStatic val deleteOrderEvent get() = cn.dratevan.app.Keys.deleteOrderEvent
-        @JvmStatic val downloadFailedEvent get() = cn.dratevan.app.Keys.downloadFailedEvent
-        @JvmStatic val copyFileDownloadedEvent get() = cn.dratevan.app.Keys.copyFileDownloadedEvent
-    }
 }

@@ -3,7 +3,7 @@ package cn.dratevan.receiver;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import cn.dratevan.app.AppConfig;
+import cn.dratevan.app.Keys;
 import cn.dratevan.data.FileRepository;
 import cn.dratevan.entity.DownloadRecord;
 import cn.dratevan.module.personal.doclib.DocLibManager;
@@ -41,7 +41,7 @@ final class DownloadCompleteAction implements Action {
       Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
       // Only the absolute path is passed explicitly.
       manager.add(CollectionsKt.listOf(new DownloadRecord(0, null, absolutePath, 0L, 0L, null, false, false, 251, null)));
-       PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getCopyFileDownloadedEvent());
+       PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getCopyFileDownloadedEvent());
    }
 
     final FileMessageData data;

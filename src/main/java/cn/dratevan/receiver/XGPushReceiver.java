@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.dratevan.R;
-import cn.dratevan.app.AppConfig;
+import cn.dratevan.app.Keys;
 import cn.dratevan.app.Navigator;
 import cn.dratevan.module.home.HomeActivity;
 import cn.dratevan.module.home.common.OrderType;
@@ -130,16 +130,16 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
       // type and post that as the payload. Unknown codes are ignored.
       switch(code) {
       case "authFailed":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getAuthFailedEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getAuthFailedEvent());
          break;
       case "errorPrinting":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getErrorPrintingEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new ErrorPrintingMessageType()).getType()));
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getErrorPrintingEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new ErrorPrintingMessageType()).getType()));
          break;
       case "startPrint":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getStartPrintEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new StartPrintMessageType()).getType()));
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getStartPrintEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new StartPrintMessageType()).getType()));
          break;
       case "waitDownload":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getWaitDownloadEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getWaitDownloadEvent());
          break;
       case "downloadcopyfile": {
          // The download source URL arrives in msg, and the local name comes from file_name.
@@ -156,31 +156,31 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          break;
       }
       case "newOrder":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getNewOrderEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new NewOrderMessageType()).getType()));
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getNewOrderEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new NewOrderMessageType()).getType()));
          break;
       case "orderPickuped":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getOrderPickupedEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getOrderPickupedEvent());
          break;
       case "newFile":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getNewFileEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getNewFileEvent());
          break;
       case "deleteFile":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDeleteFileEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getDeleteFileEvent());
          break;
       case "endPrint":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getEndPrintEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new EndPrintMessageType()).getType()));
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getEndPrintEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new EndPrintMessageType()).getType()));
          break;
       case "qrcoded":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getQrcodedEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getQrcodedEvent());
          break;
       case "outOfPaper":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getOutOfPaperEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getOutOfPaperEvent());
          break;
       case "deleteOrder":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDeleteOrderEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new DeleteOrderMessageType()).getType()));
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getDeleteOrderEvent(), JsonParser.INSTANCE.getParser().fromJson(content, (new DeleteOrderMessageType()).getType()));
          break;
       case "downloadFailed":
-         PayResultDispatcher.INSTANCE.post(AppConfig.Keys.getDownloadFailedEvent());
+         PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getDownloadFailedEvent());
          break;
       default:
          break;
