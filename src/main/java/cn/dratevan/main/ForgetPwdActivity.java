@@ -2,7 +2,6 @@ package cn.dratevan.main;
 
 import kotlin.text.StringsKt;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,12 +19,11 @@ import cn.dratevan.util.TextWatcherAdapter;
 
 import com.calnolor.framework.core.Extra;
 import com.calnolor.framework.core.activity.BaseActivity;
+import com.calnolor.framework.core.dialog.LoadingDialog;
 import com.calnolor.framework.core.ext.ActivityExt;
 import com.calnolor.framework.core.ext.EditTextExt;
 import com.calnolor.framework.core.ext.RxExt;
 import com.calnolor.framework.core.net.ApiResponse;
-import com.calnolor.framework.core.net.Loader;
-import com.calnolor.framework.core.net.LoadingDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -202,8 +200,7 @@ public final class ForgetPwdActivity extends BaseActivity {
       RxExt.withLoading(
           com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
               FileRepository.INSTANCE.resetPassword(mobile, smsCode, p1, p2, token), this),
-          (Loader) LoadingDialog.Companion.create$default(LoadingDialog.Companion, (Context) this,
-              null, false, null, 14, null))
+          LoadingDialog.Companion.create(this, null, false))
           .subscribe((Consumer<ApiResponse<Object>>) data -> {
             // Only a successful response shows its message and closes the screen. Otherwise the
             // user stays on the password page.
@@ -236,8 +233,7 @@ public final class ForgetPwdActivity extends BaseActivity {
     RxExt.withLoading(
         com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
             FileRepository.INSTANCE.sendSmsCode(mobile, "2"), this),
-        (Loader) LoadingDialog.Companion.create$default(LoadingDialog.Companion, (Context) this,
-            null, false, null, 14, null))
+        LoadingDialog.Companion.create(this, null, false))
         .subscribe((Consumer<SmsCodeResult>) data -> {
           if (data.isSuccess()) {
             // The reset must send this token. Each later successful send replaces it.
