@@ -11,7 +11,7 @@ import cn.dratevan.printing.result.SmsCodeResult
 import cn.dratevan.printing.result.UploadResult
 import cn.dratevan.util.JsonParser
 import cn.dratevan.vo.PrintFile
-import com.calnolor.framework.core.net.ApiResponse
+import com.calnolor.framework.core.model.BaseResult
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
@@ -40,7 +40,7 @@ object FileRepository {
         lifted("api/sms/send", SmsCodeResult::class.java, form("mobile" to mobile, "type" to type))
 
     /** Resets the password with the SMS code and the unique_id (token) it came with. */
-    fun resetPassword(mobile: String, smsCode: String, password: String, passwordAgain: String, token: String): Observable<ApiResponse<Any>> =
+    fun resetPassword(mobile: String, smsCode: String, password: String, passwordAgain: String, token: String): Observable<BaseResult<Any>> =
         envelope("api/user/reset_password", Any::class.java, form("mobile" to mobile, "sms_code" to smsCode,
             "password" to password, "password_again" to passwordAgain, "unique_id" to token))
 
@@ -54,10 +54,10 @@ object FileRepository {
     }
 
     /** Tells the backend that the pushed file with this id has been downloaded. */
-    fun confirmDownload(fileId: String): Observable<ApiResponse<Any>> =
+    fun confirmDownload(fileId: String): Observable<BaseResult<Any>> =
         envelope("api/file/confirm_download", Any::class.java, form("file_id" to fileId))
 
-    fun specDetail(specId: Int): Observable<ApiResponse<SpecDetail>> =
+    fun specDetail(specId: Int): Observable<BaseResult<SpecDetail>> =
         envelope("api/idphoto/spec_detail", SpecDetail::class.java, form("spec_id" to specId))
 
     /** Creates an order from the print list entries named in payOrder.files; data carries its order_id. */
@@ -65,31 +65,31 @@ object FileRepository {
         lifted("api/order/add", PayOrderResult::class.java, json = payOrder)
 
     /** The print list (uploaded files with their settings, pages and prices). */
-    fun printList(): Observable<ApiResponse<PrintList>> = envelope("api/cart/list", PrintList::class.java)
+    fun printList(): Observable<BaseResult<PrintList>> = envelope("api/cart/list", PrintList::class.java)
 
     /** Stores an entry's settings (copies, colour, sides, range); the server prices the list again. */
-    fun updatePrintItem(item: PrintList.CartItem): Observable<ApiResponse<PrintList>> =
+    fun updatePrintItem(item: PrintList.CartItem): Observable<BaseResult<PrintList>> =
         envelope("api/cart/update", PrintList::class.java, json = item)
 
-    fun deletePrintItem(id: Int): Observable<ApiResponse<PrintList>> =
+    fun deletePrintItem(id: Int): Observable<BaseResult<PrintList>> =
         envelope("api/cart/delete", PrintList::class.java, form("id" to id))
 
     /** The user's orders of a type (OrderType.value, 0 = all), optionally of one pay status. */
-    fun orders(orderType: Int, payStatus: Int? = null): Observable<ApiResponse<List<OrderItem>>> =
+    fun orders(orderType: Int, payStatus: Int? = null): Observable<BaseResult<List<OrderItem>>> =
         envelope("api/order/list", TypeToken.getParameterized(List::class.java, OrderItem::class.java).type,
             form("order_type" to orderType, "pay_status" to payStatus))
 
     /** The saved invoice headers. */
-    fun invoiceConfigs(): Observable<ApiResponse<List<InvoiceConfig>>> =
+    fun invoiceConfigs(): Observable<BaseResult<List<InvoiceConfig>>> =
         envelope("api/invoice/configs", TypeToken.getParameterized(List::class.java, InvoiceConfig::class.java).type)
 
-    fun invoiceSubmit(submit: InvoiceSubmit): Observable<ApiResponse<Any>> =
+    fun invoiceSubmit(submit: InvoiceSubmit): Observable<BaseResult<Any>> =
         envelope("api/invoice/submit", Any::class.java, json = submit)
 
     private fun <T> call(block: () -> T): Observable<T> = Observable.fromCallable(block).subscribeOn(Schedulers.io())
 
-    private fun <T> envelope(path: String, dataType: Type, form: String? = null, json: Any? = null): Observable<ApiResponse<T>> = call {
-        gson.fromJson<ApiResponse<T>>(post(path, form, json), TypeToken.getParameterized(ApiResponse::class.java, dataType).type)
+    private fun <T> envelope(path: String, dataType: Type, form: String? = null, json: Any? = null): Observable<BaseResult<T>> = call {
+        gson.fromJson<BaseResult<T>>(post(path, form, json), TypeToken.getParameterized(BaseResult::class.java, dataType).type)
     }
 
     /** A result class whose own fields are the envelope's data: data's members are lifted beside code and msg. */

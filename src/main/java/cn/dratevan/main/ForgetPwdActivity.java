@@ -23,7 +23,7 @@ import com.calnolor.framework.core.dialog.LoadingDialog;
 import com.calnolor.framework.core.ext.ActivityExt;
 import com.calnolor.framework.core.ext.EditTextExt;
 import com.calnolor.framework.core.ext.RxExt;
-import com.calnolor.framework.core.net.ApiResponse;
+import com.calnolor.framework.core.model.BaseResult;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -201,7 +201,7 @@ public final class ForgetPwdActivity extends BaseActivity {
           com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
               FileRepository.INSTANCE.resetPassword(mobile, smsCode, p1, p2, token), this),
           LoadingDialog.Companion.create(this, null, false))
-          .subscribe((Consumer<ApiResponse<Object>>) data -> {
+          .subscribe((Consumer<BaseResult<Object>>) data -> {
             // Only a successful response shows its message and closes the screen. Otherwise the
             // user stays on the password page.
             if (data.isSuccess()) {

@@ -20,7 +20,7 @@ import cn.dratevan.util.view
 import com.calnolor.framework.core.activity.BaseActivity
 import com.calnolor.framework.core.ext.visibleOrGone
 import com.calnolor.framework.core.ext.withLoading
-import com.calnolor.framework.core.net.ApiResponse
+import com.calnolor.framework.core.model.BaseResult
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
@@ -76,7 +76,7 @@ class PrintListActivity : BaseActivity() {
     /** Stores the item's settings; the list comes back priced again. */
     private fun update(item: PrintList.CartItem) = request(FileRepository.updatePrintItem(item))
 
-    private fun request(call: Observable<ApiResponse<PrintList>>, reloadIfRefused: Boolean = true) {
+    private fun request(call: Observable<BaseResult<PrintList>>, reloadIfRefused: Boolean = true) {
         call.bindToLifecycle(this)
             .withLoading(loadingDialog())
             .subscribe({
