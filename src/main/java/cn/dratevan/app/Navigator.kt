@@ -29,13 +29,9 @@ object Navigator {
     /** Boolean extra: the screen is opened to choose an entry and return it as its result. */
     const val EXTRA_SELECT = "extra_select"
 
+    @JvmOverloads
     fun open(context: Context, target: Class<out Activity>, flags: Int = 0) =
         start(context, Intent(context, target).addFlags(flags))
-
-    /** open's default-arguments form as Java calls it: bit 4 of mask leaves flags at 0. */
-    @JvmStatic
-    fun open(navigator: Navigator, context: Context, target: Class<out Activity>, flags: Int, mask: Int, marker: Any?) =
-        navigator.open(context, target, if (mask and 4 != 0) 0 else flags)
 
     fun openDocPrint(context: Context) = open(context, DocPrintActivity::class.java)
 

@@ -28,7 +28,7 @@ final class DownloadCompleteAction implements Action {
 
    @Override
    public final void run() {
-       RxExtensions.bindLifecycle(FileRepository.INSTANCE.confirmDownload(this.data.getFile_id()), null, 1, null).subscribe();
+       RxExtensions.bindLifecycle(FileRepository.INSTANCE.confirmDownload(this.data.getFile_id())).subscribe();
        File[] files = this.rxDownload.getRealFiles(this.msg);
       if (files == null) {
          Intrinsics.throwNpe();

@@ -70,7 +70,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          case "newOrder":
             break;
          default:
-            Navigator.open(Navigator.INSTANCE, context, HomeActivity.Companion.getTarget(), 0, 4, null);
+            Navigator.INSTANCE.open(context, HomeActivity.Companion.getTarget());
             return;
          }
 
@@ -150,7 +150,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          Intrinsics.checkExpressionValueIsNotNull(download, "rxDownload.download(fileUrl, fileData.file_name)");
          // Progress and errors go to shared consumers. Completion confirms the download and
          // records the file.
-         RxExtensions.bindLifecycle(download, null, 1, null)
+         RxExtensions.bindLifecycle(download)
                .subscribe((io.reactivex.functions.Consumer)DownloadProgressConsumer.INSTANCE, (io.reactivex.functions.Consumer)DownloadErrorConsumer.INSTANCE,
                (io.reactivex.functions.Action)(new DownloadCompleteAction(fileData, rxDownload, fileUrl)));
          break;

@@ -39,7 +39,7 @@ public final class WebViewFragment extends BaseFragment {
 
     public void setupWebView(WebView webView) {
         Intrinsics.checkParameterIsNotNull(webView, "webView");
-        WebViewHelper.setup(WebViewHelper.INSTANCE, webView, null, 2, (Object)null);
+        WebViewHelper.INSTANCE.setup(webView);
         // The super calls run first, so WebClient's own handling happens before the fragment's
         // handlers. Subclasses can override handlePageStarted/handlePageFinished to change the
         // loading state.

@@ -10,6 +10,7 @@ import com.calnolor.framework.core.fragment.BaseFragment
  */
 object WebViewHelper {
 
+    @JvmOverloads
     fun setup(webView: WebView, client: WebViewClient = WebClient(null)) {
         webView.settings.apply {
             javaScriptEnabled = true
@@ -19,11 +20,6 @@ object WebViewHelper {
         }
         webView.webViewClient = client
     }
-
-    /** setup's default-arguments form as Java calls it: bit 2 of mask takes the default client. */
-    @JvmStatic
-    fun setup(helper: WebViewHelper, webView: WebView, client: WebViewClient?, mask: Int, marker: Any?) =
-        helper.setup(webView, if (mask and 2 != 0) WebClient(null) else client!!)
 
     /** Loads links in the view. Every caller passes no controller: WebViewFragment drives its own. */
     open class WebClient(@Suppress("UNUSED_PARAMETER") pageController: BaseFragment.PageController?) : WebViewClient()
