@@ -20,31 +20,30 @@ import java.io.File;
  * library, and posts the downloaded event.
  */
 final class DownloadCompleteAction implements Action {
-   DownloadCompleteAction(FileMessageData data, zlc.season.rxdownload2.RxDownload rxDownload, String msg) {
+   DownloadCompleteAction(FileMessageData data, zlc.season.rxdownload2.RxDownload rxDownload, String fileUrl) {
       this.data = data;
       this.rxDownload = rxDownload;
-      this.msg = msg;
+      this.fileUrl = fileUrl;
    }
 
    @Override
    public final void run() {
        RxExtensions.bindLifecycle(FileRepository.INSTANCE.confirmDownload(this.data.getFile_id())).subscribe();
-       File[] files = this.rxDownload.getRealFiles(this.msg);
+       File[] files = this.rxDownload.getRealFiles(this.fileUrl);
       if (files == null) {
          Intrinsics.throwNpe();
       }
       // Only the first file that rxDownload lists for the source URL is recorded.
       File file = files[0];
-       DocLibManager manager = DocLibManager.INSTANCE;
       Intrinsics.checkExpressionValueIsNotNull(file, "file");
       String absolutePath = file.getAbsolutePath();
       Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
       // Only the absolute path is passed explicitly.
-      manager.add(CollectionsKt.listOf(new DownloadRecord(0, null, absolutePath, 0L, 0L, null, false, false, 251, null)));
+      DocLibManager.INSTANCE.add(CollectionsKt.listOf(new DownloadRecord(0, null, absolutePath, 0L, 0L, null, false, false, 251, null)));
        PayResultDispatcher.INSTANCE.post(Keys.INSTANCE.getCopyFileDownloadedEvent());
    }
 
     final FileMessageData data;
     final zlc.season.rxdownload2.RxDownload rxDownload;
-    final String msg;
+    final String fileUrl;
 }

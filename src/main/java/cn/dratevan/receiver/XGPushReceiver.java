@@ -53,12 +53,11 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
       // Only action type 0 opens a screen. Empty custom content is ignored.
       if (message.getActionType() == 0L) {
          String content = message.getCustomContent();
-         CharSequence contentText = (CharSequence)content;
-         if (contentText == null || contentText.length() == 0) {
+         if (content == null || content.length() == 0) {
             return;
          }
 
-         PushMessageData data = (PushMessageData)JsonParser.INSTANCE.getParser().fromJson(content, (new ClickedMessageType()).getType());
+         PushMessageData data = JsonParser.INSTANCE.getParser().fromJson(content, (new ClickedMessageType()).getType());
          String code = data.getCode();
          // "entrust", "deleteOrder" and "newOrder" all fall through to open the order list. Any
          // other code opens the home screen.
@@ -78,18 +77,13 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          // finished payment.
          Intent orderIntent = org.jetbrains.anko.internals.AnkoInternals.createIntent(context, OrderListActivity.class, new Pair[]{TuplesKt.to(Constants.INSTANCE.getKeyTitle(), context.getString(R.string.wait_print_order)), TuplesKt.to(Constants.INSTANCE.getKeyOrderType(), OrderType.ALL), TuplesKt.to(Constants.INSTANCE.getKeyPayStatus(), PayStatus.FINISH_PAY)});
          Intent homeIntent = org.jetbrains.anko.internals.AnkoInternals.createIntent(context, HomeActivity.class, new Pair[0]);
-         // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP
-         homeIntent.addFlags(268435456);
-         homeIntent.addFlags(67108864);
+         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          // Home is started beneath the order list, so going back from the list lands on home.
          // CLEAR_TOP removes anything that was above an existing home instance.
          context.startActivities(new Intent[]{homeIntent, orderIntent});
          return;
       }
-
-      long actionType = message.getActionType();
-      long clearedType = 2;
-      int comparison = actionType < clearedType ? -1 : actionType == clearedType ? 0 : 1;
    }
 
    @Override
@@ -118,13 +112,12 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
       Intrinsics.checkParameterIsNotNull(message, "message");
       Timber.d("context = [" + context + "], message = [" + message + "]");
       String content = message.getCustomContent();
-      CharSequence contentText = (CharSequence)content;
       // Messages without custom content are dropped before parsing.
-      if (contentText == null || contentText.length() == 0) {
+      if (content == null || content.length() == 0) {
          return;
       }
 
-      PushMessageData data = (PushMessageData)JsonParser.INSTANCE.getParser().fromJson(content, (new TextMessageType()).getType());
+      PushMessageData data = JsonParser.INSTANCE.getParser().fromJson(content, (new TextMessageType()).getType());
       String code = data.getCode();
       // Each known code posts one event. Some codes parse the content again with a code-specific
       // type and post that as the payload. Unknown codes are ignored.
@@ -143,7 +136,7 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          break;
       case "downloadcopyfile": {
          // The download source URL arrives in msg, and the local name comes from file_name.
-         FileMessageData fileData = (FileMessageData)JsonParser.INSTANCE.getParser().fromJson(content, (new FileMessageType()).getType());
+         FileMessageData fileData = JsonParser.INSTANCE.getParser().fromJson(content, (new FileMessageType()).getType());
          String fileUrl = fileData.getMsg();
          zlc.season.rxdownload2.RxDownload rxDownload = zlc.season.rxdownload2.RxDownload.getInstance(context);
          Observable<DownloadStatus> download = rxDownload.download(fileUrl, baseName(fileData.getFile_name()));
@@ -151,8 +144,8 @@ public final class XGPushReceiver extends XGPushBaseReceiver {
          // Progress and errors go to shared consumers. Completion confirms the download and
          // records the file.
          RxExtensions.bindLifecycle(download)
-               .subscribe((io.reactivex.functions.Consumer)DownloadProgressConsumer.INSTANCE, (io.reactivex.functions.Consumer)DownloadErrorConsumer.INSTANCE,
-               (io.reactivex.functions.Action)(new DownloadCompleteAction(fileData, rxDownload, fileUrl)));
+               .subscribe(DownloadProgressConsumer.INSTANCE, DownloadErrorConsumer.INSTANCE,
+               new DownloadCompleteAction(fileData, rxDownload, fileUrl));
          break;
       }
       case "newOrder":
