@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import cn.dratevan.R;
 
@@ -43,7 +42,7 @@ public final class WebViewFragment extends BaseFragment {
         // The super calls run first, so WebClient's own handling happens before the fragment's
         // handlers. Subclasses can override handlePageStarted/handlePageFinished to change the
         // loading state.
-        webView.setWebViewClient((WebViewClient)(new WebViewHelper.WebClient(null) {
+        webView.setWebViewClient(new WebViewHelper.WebClient(null) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 Intrinsics.checkParameterIsNotNull(view, "view");
@@ -57,7 +56,7 @@ public final class WebViewFragment extends BaseFragment {
                 super.onPageStarted(view, url, favicon);
                 WebViewFragment.this.handlePageStarted(view, url, favicon);
             }
-        }));
+        });
     }
 
     /**
@@ -82,9 +81,9 @@ public final class WebViewFragment extends BaseFragment {
         super.refresh();
         // Reloads the page the view is showing now, not the argument URL, so a refresh keeps any
         // navigation done inside the page.
-        WebView webView = this.getWebView2();
+        WebView webView = this.getWebView();
         if (webView != null) {
-            WebView current = this.getWebView2();
+            WebView current = this.getWebView();
             webView.loadUrl(current != null ? current.getUrl() : null);
         }
 
@@ -103,7 +102,7 @@ public final class WebViewFragment extends BaseFragment {
      * returns false, so the caller can do its own back handling.
      */
     public final boolean goBack() {
-        WebView webView = this.getWebView2();
+        WebView webView = this.getWebView();
         boolean canGoBack = false;
         if (webView != null) {
             canGoBack = webView.canGoBack();
@@ -122,18 +121,18 @@ public final class WebViewFragment extends BaseFragment {
         // (back from the back stack) is looked up afresh. Setup runs before the first load so the
         // client also sees the first page start.
         this.webViewLazy = LazyKt.lazy(this.webViewProvider);
-        WebView webView = this.getWebView2();
+        WebView webView = this.getWebView();
         if (webView == null) {
             Intrinsics.throwNpe();
         }
 
         this.setupWebView(webView);
-        CharSequence url = (CharSequence)this.getUrl2();
+        String url = this.getUrl();
         // A missing or empty URL argument leaves the view blank.
         if (url != null && url.length() != 0) {
-            webView = this.getWebView2();
+            webView = this.getWebView();
             if (webView != null) {
-                webView.loadUrl(this.getUrl2());
+                webView.loadUrl(this.getUrl());
             }
         }
 
@@ -142,7 +141,7 @@ public final class WebViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The WebView is destroyed before super.onDestroy() runs.
-        WebView webView = this.getWebView2();
+        WebView webView = this.getWebView();
         if (webView != null) {
             webView.destroy();
         }
@@ -161,7 +160,7 @@ public final class WebViewFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        WebView webView = this.getWebView2();
+        WebView webView = this.getWebView();
         if (webView != null) {
             webView.onPause();
         }
@@ -172,7 +171,7 @@ public final class WebViewFragment extends BaseFragment {
     public void onResume() {
         // The WebView is resumed before super.onResume(), mirroring onPause, where it is paused
         // after super.onPause().
-        WebView webView = this.getWebView2();
+        WebView webView = this.getWebView();
         if (webView != null) {
             webView.onResume();
         }
@@ -181,7 +180,7 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     static {
-        properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewFragment.class), "url", "getUrl()Ljava/lang/String;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewFragment.class), "webView", "getWebView()Landroid/webkit/WebView;"))};
+        properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewFragment.class), "url", "getUrl()Ljava/lang/String;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebViewFragment.class), "webView", "getWebView()Landroid/webkit/WebView;"))};
         FACTORY = new WebViewFragment.Factory(null);
     }
 
@@ -209,13 +208,13 @@ public final class WebViewFragment extends BaseFragment {
 
     private HashMap viewCache;
 
-    private final String getUrl2() {
+    private final String getUrl() {
         Lazy lazy = this.urlLazy;
         KProperty property = properties[0];
         return (String)lazy.getValue();
     }
 
-    public final WebView getWebView2() {
+    public final WebView getWebView() {
         Lazy lazy = this.webViewLazy;
         KProperty property = properties[1];
         return (WebView)lazy.getValue();
@@ -233,16 +232,16 @@ public final class WebViewFragment extends BaseFragment {
 
             @Override
             public Object invoke() {
-                return b();
+                return readUrl();
             }
 
-            public final String b() {
+            public final String readUrl() {
                 Bundle arguments = WebViewFragment.this.getArguments();
                 return arguments != null ? arguments.getString(Constants.INSTANCE.getKeyUrl()) : null;
             }
         }
         // The URL is read from the arguments on first access, and that value is kept from then on.
-        this.urlLazy = LazyKt.lazy((Function0)(new UrlProvider()));
+        this.urlLazy = LazyKt.lazy(new UrlProvider());
 
         final  class WebViewProvider extends Lambda implements Function0 {
             WebViewProvider() {
@@ -251,10 +250,10 @@ public final class WebViewFragment extends BaseFragment {
 
             @Override
             public Object invoke() {
-                return b();
+                return findWebView();
             }
 
-            public final WebView b() {
+            public final WebView findWebView() {
                 return (WebView) WebViewFragment.this.findCachedViewById(R.id.web_view);
             }
 

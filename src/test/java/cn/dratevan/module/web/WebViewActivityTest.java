@@ -48,7 +48,7 @@ public class WebViewActivityTest extends AppTestBase {
         View indicator = ((ViewGroup) fragment.getView()).getChildAt(1);
         assertEquals(View.GONE, indicator.getVisibility());
 
-        StandInWebView web = Shadow.extract(fragment.getWebView2());
+        StandInWebView web = Shadow.extract(fragment.getWebView());
         web.followLink("使用说明");
         await(() -> usage.equals(fragment.getPageController().getCurrentUrl()));
         int fetched = web.fetched.size();
@@ -71,7 +71,7 @@ public class WebViewActivityTest extends AppTestBase {
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         WebView shown = fragment.getView().findViewById(cn.dratevan.R.id.web_view);
-        assertSame(shown, fragment.getWebView2());
+        assertSame(shown, fragment.getWebView());
         StandInWebView web = Shadow.extract(shown);
         await(() -> web.fetched.contains(help));
     }
@@ -80,7 +80,7 @@ public class WebViewActivityTest extends AppTestBase {
     public void anEmptyUrlLeavesTheViewBlank() {
         WebViewActivity activity = open("");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(fragment(activity).getWebView2().getUrl());
+        assertNull(fragment(activity).getWebView().getUrl());
         assertNull(fragment(activity).getPageController().getCurrentUrl());
     }
 }
