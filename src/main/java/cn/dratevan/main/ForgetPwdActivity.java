@@ -13,7 +13,6 @@ import android.widget.ViewFlipper;
 
 import cn.dratevan.R;
 import cn.dratevan.data.FileRepository;
-import cn.dratevan.printing.result.SmsCodeResult;
 import cn.dratevan.util.PhoneValidator;
 import cn.dratevan.util.TextWatcherAdapter;
 
@@ -23,12 +22,10 @@ import com.calnolor.framework.core.dialog.LoadingDialog;
 import com.calnolor.framework.core.ext.ActivityExt;
 import com.calnolor.framework.core.ext.EditTextExt;
 import com.calnolor.framework.core.ext.RxExt;
-import com.calnolor.framework.core.model.BaseResult;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -55,8 +52,8 @@ public final class ForgetPwdActivity extends BaseActivity {
       super.afterTextChanged(s);
       final Button forget_pwd_next_action = (Button) findView(R.id.forget_pwd_next_action);
       forget_pwd_next_action.setEnabled(!StringsKt
-          .isBlank((CharSequence) ((EditText) findView(R.id.forget_pwd_mobile)).getText())
-          && !StringsKt.isBlank((CharSequence) ((EditText) findView(R.id.forget_pwd_sms_code)).getText()));
+          .isBlank(((EditText) findView(R.id.forget_pwd_mobile)).getText())
+          && !StringsKt.isBlank(((EditText) findView(R.id.forget_pwd_sms_code)).getText()));
     }
   };
   /**
@@ -69,7 +66,7 @@ public final class ForgetPwdActivity extends BaseActivity {
       final String p2 = ((EditText) findView(R.id.forget_pwd_new_2)).getText().toString();
       final Button forget_pwd_ok_action = (Button) findView(R.id.forget_pwd_ok_action);
       forget_pwd_ok_action.setEnabled(
-          !StringsKt.isBlank((CharSequence) p1) && !StringsKt.isBlank((CharSequence) p2) && p1.equals(p2));
+          !StringsKt.isBlank(p1) && !StringsKt.isBlank(p2) && p1.equals(p2));
     }
   };
   private Disposable countdownTimer;
@@ -169,9 +166,9 @@ public final class ForgetPwdActivity extends BaseActivity {
       return;
     }
     smsCode = ((EditText) findView(R.id.forget_pwd_sms_code)).getText().toString();
-    if (StringsKt.isBlank((CharSequence) smsCode)) {
-      ToastsKt.toast(this, (CharSequence) ("\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_sms_code))
-          .getHint()));
+    if (StringsKt.isBlank(smsCode)) {
+      ToastsKt.toast(this, "\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_sms_code))
+          .getHint());
       return;
     }
 
@@ -188,9 +185,9 @@ public final class ForgetPwdActivity extends BaseActivity {
     // The checks run in order: first field, second field, then equality. alert stays null only
     // when all three pass.
     String alert = null;
-    if (StringsKt.isBlank((CharSequence) p1)) {
+    if (StringsKt.isBlank(p1)) {
       alert = "\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_new_1)).getHint();
-    } else if (StringsKt.isBlank((CharSequence) p2)) {
+    } else if (StringsKt.isBlank(p2)) {
       alert = "\u8bf7\u8f93\u5165" + ((EditText) findView(R.id.forget_pwd_new_2)).getHint();
     } else if (!p1.equals(p2)) {
       alert = "\u4e24\u6b21\u5bc6\u7801\u4e0d\u4e00\u81f4";
@@ -201,16 +198,16 @@ public final class ForgetPwdActivity extends BaseActivity {
           com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
               FileRepository.INSTANCE.resetPassword(mobile, smsCode, p1, p2, token), this),
           LoadingDialog.Companion.create(this, null, false))
-          .subscribe((Consumer<BaseResult<Object>>) data -> {
+          .subscribe(data -> {
             // Only a successful response shows its message and closes the screen. Otherwise the
             // user stays on the password page.
             if (data.isSuccess()) {
-              ToastsKt.toast(this, (CharSequence) data.getMessage());
+              ToastsKt.toast(this, data.getMessage());
               finish();
             }
           });
     } else {
-      ToastsKt.toast(this, (CharSequence) alert);
+      ToastsKt.toast(this, alert);
     }
   }
 
@@ -234,11 +231,11 @@ public final class ForgetPwdActivity extends BaseActivity {
         com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(
             FileRepository.INSTANCE.sendSmsCode(mobile, "2"), this),
         LoadingDialog.Companion.create(this, null, false))
-        .subscribe((Consumer<SmsCodeResult>) data -> {
+        .subscribe(data -> {
           if (data.isSuccess()) {
             // The reset must send this token. Each later successful send replaces it.
             token = data.getUniqueId();
-            ToastsKt.toast(this, (CharSequence) data.getMessage());
+            ToastsKt.toast(this, data.getMessage());
             startCountdown();
           }
         });

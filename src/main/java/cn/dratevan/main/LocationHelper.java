@@ -1,10 +1,9 @@
 package cn.dratevan.main;
 
-import android.app.Activity;
+import android.Manifest;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -74,9 +73,9 @@ public final class LocationHelper implements LifecycleObserver {
   }
 
   public void requestLocation(final LocationClientOption locOption) {
-    new com.tbruyelle.rxpermissions2.RxPermissions((Activity) activity)
-        .request(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
-        .doOnNext((Consumer<Boolean>) granted -> {
+    new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+        .request(Manifest.permission.ACCESS_FINE_LOCATION)
+        .doOnNext(granted -> {
           // ends the chain with an error when the permission is denied
           if (!granted) {
             throw new SecurityException("Location permission denied");
@@ -112,7 +111,7 @@ public final class LocationHelper implements LifecycleObserver {
               listener.onReceiveLocation(new BDLocation());
               timber.log.Timber.e(error);
             }
-            ToastsKt.toast((Context) getActivity(), (CharSequence) (error.getMessage() + ""));
+            ToastsKt.toast(getActivity(), error.getMessage() + "");
           }
         });
   }
