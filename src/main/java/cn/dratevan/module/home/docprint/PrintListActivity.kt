@@ -41,7 +41,7 @@ class PrintListActivity : BaseActivity() {
             val inflater = LayoutInflater.from(parent.context)
             return if (viewType == PHOTO) {
                 PhotoPrintVHolder(inflater.inflate(R.layout.item_photo_print, parent, false))
-                    .apply { setItemClickListener { _, item -> update(item) } }
+                    .apply { setChangeListener { _, item -> update(item) } }
             } else {
                 DocPrintVHolder(inflater.inflate(R.layout.item_doc_print, parent, false))
                     .apply { setChangeListener { _, item -> update(item) } }

@@ -24,7 +24,7 @@ public final class PhotoPrintVHolder extends BaseViewHolder {
      * Receives the adapter position and the changed item; while it is null, count changes are made
      * but not reported.
      */
-    private Function2<? super Integer, ? super PrintList.CartItem, Unit> itemClickListener;
+    private Function2<? super Integer, ? super PrintList.CartItem, Unit> changeListener;
     public PrintList.CartItem photoItem;
 
     public final PrintList.CartItem getPhotoItem() {
@@ -35,21 +35,21 @@ public final class PhotoPrintVHolder extends BaseViewHolder {
         return cartItem;
     }
 
-    public final void setItemClickListener(Function2<? super Integer, ? super PrintList.CartItem, Unit> listener) {
-        this.itemClickListener = listener;
+    public final void setChangeListener(Function2<? super Integer, ? super PrintList.CartItem, Unit> listener) {
+        this.changeListener = listener;
     }
 
-    private final void invokeItemClickListener() {
-        Function2<? super Integer, ? super PrintList.CartItem, Unit> listener = this.itemClickListener;
+    private final void notifyChange() {
+        Function2<? super Integer, ? super PrintList.CartItem, Unit> listener = this.changeListener;
         if (listener != null) {
             // This can be RecyclerView.NO_POSITION (-1) if the holder is not currently bound to a
             // position.
-            Integer valueOf = Integer.valueOf(getAdapterPosition());
+            Integer position = Integer.valueOf(getAdapterPosition());
             PrintList.CartItem cartItem = this.photoItem;
             if (cartItem == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mItem");
             }
-            listener.invoke(valueOf, cartItem);
+            listener.invoke(position, cartItem);
         }
     }
 
@@ -80,7 +80,7 @@ public final class PhotoPrintVHolder extends BaseViewHolder {
                     return;
             }
             // The listener is called only after the copy count has actually changed.
-            invokeItemClickListener();
+            notifyChange();
         }
     };
 
@@ -108,7 +108,7 @@ public final class PhotoPrintVHolder extends BaseViewHolder {
     public PhotoPrintVHolder(View view) {
         super(view);
         // Preview and delete clicks go through the adapter's child-click handling, not
-        // itemClickListener.
+        // changeListener.
         addOnClickListener(cn.dratevan.R.id.photo_print_preview_action);
         addOnClickListener(cn.dratevan.R.id.photo_print_delete_action);
         View itemView = this.itemView;
