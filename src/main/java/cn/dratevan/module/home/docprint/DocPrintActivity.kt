@@ -47,7 +47,7 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
 
     companion object {
         /**
-         * Separate request codes let safe() tell an album pick from a library pick.
+         * Separate request codes let addPickedFiles() tell an album pick from a library pick.
          */
         private val imageRequest = 241
         private val fileRequest = 242
@@ -236,10 +236,10 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A null Intent, such as after a cancelled pick, is ignored.
-        data?.let { safe(requestCode, resultCode, data) }
+        data?.let { addPickedFiles(requestCode, resultCode, data) }
     }
 
-    private fun safe(requestCode: Int, resultCode: Int, data: Intent) {
+    private fun addPickedFiles(requestCode: Int, resultCode: Int, data: Intent) {
         // Any other result code adds nothing, even when data is present.
         if (resultCode != Activity.RESULT_OK) return
         val files = mutableListOf<File>()
