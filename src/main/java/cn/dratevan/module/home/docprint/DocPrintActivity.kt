@@ -224,7 +224,7 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
         super.onCreate(savedInstanceState)
         // The storage permission is requested only on API 16 and above. Without it the list is not
         // loaded and the screen closes.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe {
                         if (it) refresh() else toast("请授予读取存储设备权限")

@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 /** Colours the status bar (Android 5.0 and later; earlier versions keep theirs). */
 fun Activity.setStatusBarColor(@ColorRes colorRes: Int) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, colorRes)
     }

@@ -45,6 +45,6 @@ object UriUtil {
 /** Uri of a local file to hand to other apps: a FileProvider Uri from Android 7.0 on. */
 object UriCompat {
     fun fromFile(context: Context, file: File): Uri =
-        if (Build.VERSION.SDK_INT >= 24) FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         else Uri.fromFile(file)
 }
