@@ -23,8 +23,7 @@ import com.calnolor.framework.core.IntentKeys
 import com.calnolor.framework.core.activity.BaseActivity
 import com.calnolor.framework.core.dialog.LoadingDialog
 import com.calnolor.framework.core.ext.parentView
-import com.calnolor.framework.core.ext.showIf
-import com.calnolor.framework.core.ext.showOrHide
+import com.calnolor.framework.core.ext.visibleOrGone
 import com.calnolor.framework.core.ext.withLoading
 import com.calnolor.framework.core.util.UriUtil
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
@@ -62,7 +61,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.idphoto_spec_bg_color).text = specDetail.allBgcolor?.joinToString("，") { it.name }
         findViewById<TextView>(R.id.idphoto_spec_other_request).text = specDetail.remark
         // The receipt choice row is shown only when onlineAuth is 0.
-        findViewById<View>(R.id.idphoto_spec_receipt_radio).parentView.showOrHide(specDetail.onlineAuth == 0)
+        findViewById<View>(R.id.idphoto_spec_receipt_radio).parentView.visibleOrGone(specDetail.onlineAuth == 0)
     }
 
     private fun handlePhotoUri(rawPhoto: Boolean, uri: Uri) {
@@ -96,7 +95,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
             // field and does not re-select "yes".
             idPhoto = idPhoto.copy(authorizedBookMethod = 0, authorizedBookUri = "")
             findViewById<TextView>(R.id.auth_district_text).text = ""
-            findViewById<TextView>(R.id.auth_district_text).parentView.showIf(false)
+            findViewById<TextView>(R.id.auth_district_text).parentView.visibleOrGone(false)
         }
 
         listOf(findViewById<RadioButton>(R.id.idphoto_spec_receipt_yes),
@@ -148,7 +147,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
             // stays on "yes" if a district was chosen earlier and falls back to "no" otherwise.
             val show = findViewById<TextView>(R.id.auth_district_text).text.length > 0 || isOk
             findViewById<RadioGroup>(R.id.idphoto_spec_receipt_radio).check(if (show) R.id.idphoto_spec_receipt_yes else R.id.idphoto_spec_receipt_no)
-            findViewById<TextView>(R.id.auth_district_text).parentView.showIf(show)
+            findViewById<TextView>(R.id.auth_district_text).parentView.visibleOrGone(show)
         }
 
         if (!isOk) {

@@ -16,8 +16,8 @@ import cn.dratevan.entity.InvoiceSubmit
 import cn.dratevan.util.PhoneValidator
 import com.calnolor.framework.core.IntentKeys
 import com.calnolor.framework.core.activity.BaseActivity
-import com.calnolor.framework.core.extensions.fillText
-import com.calnolor.framework.core.extensions.visibility
+import com.calnolor.framework.core.ext.fillText
+import com.calnolor.framework.core.ext.visibleOrGone
 import org.jetbrains.anko.toast
 
 /**
@@ -119,7 +119,7 @@ class InvoiceSubmitActivity : BaseActivity(), View.OnClickListener {
                 // the arrow turns to 90 degrees.
                 val isCollapsed = v.tag as Boolean
                 val newCollapsed = isCollapsed.not()
-                (getView(R.id.invoice_submit_more_info_layout) as LinearLayout).visibility(newCollapsed.not())
+                (getView(R.id.invoice_submit_more_info_layout) as LinearLayout).visibleOrGone(newCollapsed.not())
                 v.tag = newCollapsed
                 (getView(if(newCollapsed) R.id.invoice_submit_tax_number else R.id.invoice_submit_title) as EditText).requestFocus()
                 (getView(R.id.invoice_submit_expand) as ImageView).rotation = if (newCollapsed) 90f else 0f

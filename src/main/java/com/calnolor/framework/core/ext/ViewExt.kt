@@ -13,15 +13,8 @@ fun View.visibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun View.showIf(show: Boolean) = visibleOrGone(show)
-
-fun View.showOrHide(show: Boolean) = visibleOrGone(show)
-
 val View.parentView: View
     get() = parent as View
-
-/** The view whose state enable() sets. */
-fun View.viewState(): View = this
 
 /** Enables or disables the view and, for a group such as a RadioGroup, every view inside it. */
 fun View.enable(enabled: Boolean) {

@@ -9,7 +9,6 @@ import android.widget.TextView
 import cn.dratevan.R
 import cn.dratevan.entity.PrintList
 import com.calnolor.framework.core.ext.enable
-import com.calnolor.framework.core.ext.viewState
 import com.chad.library.adapter.base.BaseViewHolder
 
 /**
@@ -90,8 +89,8 @@ open class DocPrintVHolder(view: View) : BaseViewHolder(view) {
             if (mimeType != null) {
                 val isImage = mimeType.startsWith("image")
                 // 按是否为图片设置范围选择和单双面设置选择
-                findViewById<TextView>(R.id.doc_print_range).viewState().enable(!isImage)
-                findViewById<RadioGroup>(R.id.doc_print_page_select).viewState().enable(!isImage)
+                findViewById<TextView>(R.id.doc_print_range).enable(!isImage)
+                findViewById<RadioGroup>(R.id.doc_print_page_select).enable(!isImage)
             }
         }
     }
