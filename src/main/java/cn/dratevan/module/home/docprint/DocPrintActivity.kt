@@ -29,8 +29,8 @@ import com.calnolor.framework.core.Extras
 import com.calnolor.framework.core.activity.BaseListActivity
 import com.calnolor.framework.core.dialog.LoadingDialog
 import com.calnolor.framework.core.ext.inVisible
-import com.calnolor.framework.core.ext.progress
 import com.calnolor.framework.core.ext.visibleOrGone
+import com.calnolor.framework.core.ext.withLoading
 import com.calnolor.framework.core.util.UriCompat
 import com.calnolor.framework.core.util.UriUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -195,7 +195,7 @@ class DocPrintActivity : BaseListActivity<PrintFile>() {
         }
         FileRepository.upload(list)
                 .bindToLifecycle(this)
-                .progress(LoadingDialog.create(this, getString(R.string.uploading)))
+                .withLoading(LoadingDialog.create(this, getString(R.string.uploading)))
                 .subscribe({
                     toast("上传成功！")
                     // When opened with "extra_from_add", the caller gets RESULT_OK instead of a

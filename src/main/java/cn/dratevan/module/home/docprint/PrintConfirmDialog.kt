@@ -16,7 +16,7 @@ import cn.dratevan.app.Navigator
 import cn.dratevan.data.FileRepository
 import cn.dratevan.order.PayOrder
 import com.calnolor.framework.core.dialog.LoadingDialog
-import com.calnolor.framework.core.ext.bindLoading
+import com.calnolor.framework.core.ext.withLoading
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -154,7 +154,7 @@ open class PrintConfirmDialog : BottomSheetDialogFragment(), LifecycleRegistryOw
         // Ties the request to this fragment's lifecycle, so a result arriving after it ends is not
         // delivered to a dead view.
         val boundRequest = orderRequest.bindToLifecycle(this)
-        val loadingRequest = boundRequest.bindLoading(LoadingDialog.create(requireActivity()))
+        val loadingRequest = boundRequest.withLoading(LoadingDialog.create(requireActivity()))
         loadingRequest.subscribe({
             // The server's message is shown whether or not it took the order.
             requireActivity().toast(it.message)

@@ -17,10 +17,6 @@ fun <T> Observable<T>.withLoading(loader: Loader): Observable<T> =
         .doFinally { onMain { loader.hide() } }
         .observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Observable<T>.progress(loader: Loader): Observable<T> = withLoading(loader)
-
-fun <T> Observable<T>.bindLoading(loader: Loader): Observable<T> = withLoading(loader)
-
 /** Dialogs may only be touched on the main thread; a request may end on another one. */
 private fun onMain(action: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) action() else Handler(Looper.getMainLooper()).post(action)
