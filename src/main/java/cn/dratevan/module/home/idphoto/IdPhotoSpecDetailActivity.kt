@@ -25,7 +25,7 @@ import com.calnolor.framework.core.dialog.LoadingDialog
 import com.calnolor.framework.core.ext.parentView
 import com.calnolor.framework.core.ext.visibleOrGone
 import com.calnolor.framework.core.ext.withLoading
-import com.calnolor.framework.core.util.UriUtil
+import com.calnolor.framework.core.util.UriUtils
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import com.zhihu.matisse.Matisse
 import org.jetbrains.anko.toast
@@ -72,7 +72,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
         // Only gallery images go through face detection, and the detector's output path replaces
         // the original. An empty path means detection failed.
         if (rawPhoto) {
-            FaceDetector.detect(this, UriUtil.getPath(this, uri)).withLoading(LoadingDialog.create(this, "正在检测人脸...")).subscribe({ path ->
+            FaceDetector.detect(this, UriUtils.getPath(this, uri)).withLoading(LoadingDialog.create(this, "正在检测人脸...")).subscribe({ path ->
                 if (path.isEmpty()) {
                     toast("人脸识别失败，请重新选择")
                 } else {
@@ -128,7 +128,7 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
 
         FileRepository.specDetail(specId).bindToLifecycle(this)
                 .withLoading(loadingDialog()).subscribe {
-                    if (it.isOkay()) {
+                    if (it.isSuccess()) {
                         // specDetail is assigned only here, and only for a successful response.
                         // Until then the receipt and photo taps do nothing.
                         renderSpecDetail(it.data!!)

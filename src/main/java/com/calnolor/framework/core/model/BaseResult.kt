@@ -8,8 +8,6 @@ open class BaseResult<T> {
 
     fun isSuccess() = code == 1
 
-    fun isOkay() = isSuccess()
-
     val message: String
         get() = msg ?: ""
 }

@@ -38,10 +38,6 @@ object UriUtils {
     }
 }
 
-object UriUtil {
-    fun getPath(context: Context, uri: Uri): String = UriUtils.getPath(context, uri)
-}
-
 /** Uri of a local file to hand to other apps: a FileProvider Uri from Android 7.0 on. */
 object UriCompat {
     fun fromFile(context: Context, file: File): Uri =
