@@ -169,7 +169,6 @@ class IdPhotoSpecDetailActivity : BaseActivity(), View.OnClickListener {
 
             cameraRequestCode -> {
                 handlePhotoUri(false, data.data)
-                data.data
             }
 
             galleryRequestCode -> {

@@ -76,7 +76,7 @@ open class DocFileVModel(application: Application) :
             val observable: Observable<List<PrintFile>>
             if (pageNo != null && pageNo == 1) {
                 // 应用内部文档目录中的文件名
-                val excludedFiles = documentDirectory.list() as Array<String>? ?: arrayOf()
+                val excludedFiles = documentDirectory.list() ?: arrayOf()
                 observable = Observable
                     .just("")
                     .map {
